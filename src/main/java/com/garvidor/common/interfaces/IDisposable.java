@@ -1,0 +1,8 @@
+package com.garvidor.common.interfaces;
+
+public interface IDisposable {
+    /**
+     * Releases the resources held by this object.
+     */
+    void dispose();
+}

@@ -1,0 +1,29 @@
+package com.garvidor.library;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garvidor.library.di.ApplicationComponent;
+import com.garvidor.library.managers.IIntentManager;
+import com.garvidor.library.util.Plank;
+
+import javax.inject.Inject;
+
+public class SystemBootStartup extends BroadcastReceiver {
+    @Inject
+    IIntentManager intentManager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Plank.d("SystemBootStartup boot completed");
+
+        // initDagger runs on every received broadcast without checking for an existing component.
+        // Injection must finish before intentManager is used below.
+        Garvidor.getInstance().initDagger(context);
+        ApplicationComponent component = (ApplicationComponent) Garvidor.getInstance().component;
+        component.inject(this);
+
+        intentManager.startServiceFromBackground();
+    }
+}

@@ -1,0 +1,10 @@
+package com.garvidor.library.apiclient.models.user;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public final class PushToken {
+    private final String token;
+}

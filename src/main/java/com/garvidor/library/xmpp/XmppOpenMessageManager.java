@@ -1,0 +1,153 @@
+package com.garvidor.library.xmpp;
+
+import android.content.Intent;
+
+import com.garvidor.common.interfaces.IDisposable;
+import com.garvidor.library.messages.ReadAckMessageFactory;
+import com.garvidor.library.storage.IGarvidorDatabase;
+import com.garvidor.library.storage.models.GarvidorDbMessage;
+import com.garvidor.library.time.ITimeProvider;
+import com.garvidor.library.util.Plank;
+import com.garvidor.library.util.TimestampUtils;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
+
+/**
+ * setBroadcastedOpenMessage must be called before setup(), because setup() subscribes to that
+ * stream directly.
+ */
+@Singleton
+public class XmppOpenMessageManager implements IDisposable {
+
+    private XmppConnectionManager connectionManager;
+    private final IGarvidorDatabase db;
+    private final ITimeProvider timeProvider;
+    private Flowable<Intent> broadcastedOpenMessage;
+    private CompositeDisposable subscriptions;
+
+    @Inject
+    public XmppOpenMessageManager(XmppConnectionManager connectionManager, IGarvidorDatabase db, ITimeProvider timeProvider) {
+        this.connectionManager = connectionManager;
+        this.db = db;
+        this.timeProvider = timeProvider;
+    }
+
+    public XmppOpenMessageManager setBroadcastedOpenMessage(Flowable<Intent> openedMessage) {
+        this.broadcastedOpenMessage = openedMessage;
+        return this;
+    }
+
+    /**
+     * Does nothing while a subscription set exists. dispose() clears it, so setup() can run again
+     * after a dispose.
+     */
+    public void setup() {
+        if (subscriptions == null) {
+            subscriptions = new CompositeDisposable();
+            // Only intents carrying a "uuid" extra whose stored message is in state
+            // RECEIVED_CONFIRMED get a read notification. concatMap runs the database lookups one
+            // at a time, in arrival order.
+            Disposable disposable = broadcastedOpenMessage
+                    .filter(intent -> intent.hasExtra("uuid"))
+                    .map(intent -> intent.getExtras().getString("uuid"))
+                    .onBackpressureBuffer()
+                    .concatMap(uuid -> db.get(uuid).toFlowable())
+                    .filter(message -> "RECEIVED_CONFIRMED".equals(message.state()))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::sendReadNotification, e -> Plank.e(e, e.getMessage()));
+            subscriptions.add(disposable);
+        }
+    }
+
+    /**
+     * Returns true only when the stanza was handed to the connection. If the sender cannot be
+     * parsed as a JID, the error is logged, false is returned and nothing is stored.
+     */
+    boolean sendReadNotification(GarvidorDbMessage message) {
+        try {
+            Message openMessage = ReadAckMessageFactory.create(message.uuid(), JidCreate.from(message.sender()));
+            boolean result = connectionManager.sendStanza(openMessage);
+            if (result) {
+                //persist on db as soon as the message is sent
+                storeAsOpen(message.uuid());
+
+                // Watches incoming stanzas for a receipt carrying this read stanza's id.
+                reactOnAck(message.uuid(), openMessage.getStanzaId(), connectionManager.getOnReceivedStanza());
+            }
+            return result;
+        } catch (XmppStringprepException e) {
+            Plank.e(e, e.getMessage());
+        }
+        return false;
+    }
+
+    // region IDisposable
+    @Override
+    public void dispose() {
+        Plank.d("Disposing every subscription");
+        subscriptions.dispose();
+        subscriptions = null;
+    }
+    // endregion
+
+    void storeAsOpen(String uuid) {
+        // This write is not awaited, so the caller continues before the state change is persisted.
+        db.updateValue(uuid, "state", "OPENED")
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    Single<String> storeAsOpenConfirmed(String uuid) {
+        return db.updateValue(uuid, "state", "OPENED_CONFIRMED");
+    }
+
+    /**
+     * The state moves from OPENED (on send) to OPENED_CONFIRMED once a receipt with the matching
+     * stanza id arrives. readTime and readAck both get the same timestamp from a single now()
+     * value.
+     */
+    private void reactOnAck(String uuid, String stanzaId, Flowable<Message> receivedStanza) {
+        receivedStanza
+                .observeOn(Schedulers.io())
+                .filter(message -> message.hasExtension(DeliveryReceipt.NAMESPACE))
+                .map(message -> message.getExtension(DeliveryReceipt.NAMESPACE))
+                .filter(extension -> extension instanceof DeliveryReceipt)
+                .cast(DeliveryReceipt.class)
+                .filter(receipt -> (receipt != null && stanzaId.equals(receipt.getId())))
+                .flatMap(receipt -> timeProvider.now().toFlowable())
+                .flatMap(date -> Single.zip(
+                        db.updateReadTime(uuid, TimestampUtils.getISO8601StringFromDate(date)),
+                        db.updateReadAck(uuid, TimestampUtils.getISO8601StringFromDate(date)),
+                        (readTimeResponse, readAckResponse) -> {
+                            // A "-1" from either update fails the stream, so OPENED_CONFIRMED is
+                            // never written for that message.
+                            if ("-1".equals(readTimeResponse)) {
+                                throw new Exception("Can't store readTime, UUID: " + uuid);
+                            }
+
+                            if ("-1".equals(readAckResponse)) {
+                                throw new Exception("Can't store readAck, UUID: " + uuid);
+                            }
+                            return uuid;
+                        })
+                        .toFlowable())
+                .concatMap(uuidToo -> storeAsOpenConfirmed(uuid).toFlowable())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        uuidIn -> Plank.d("Message %s has been read and acked", uuidIn),
+                        e -> Plank.e(e, "reactOnAck error: %s", e.getMessage())
+                );
+    }
+}
