@@ -30,6 +30,7 @@ import com.garvidor.library.notifications.StatusBarNotification;
 import com.garvidor.library.registration.Registration;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.StorageManager;
+import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.ui.UniversalImageLoaderSetup;
 import com.garvidor.library.util.LoggerInitializer;
 import com.garvidor.library.util.Plank;
@@ -416,7 +417,7 @@ public final class Garvidor implements IGarvidor {
         // A blank user identifier yields an empty list without querying messages.
         userManager.getUser().flatMap(user -> {
             if (Strings.isEmptyOrWhitespace(user.getIdentifier())) {
-                return Maybe.just(Collections.emptyList());
+                return Maybe.just(Collections.<GarvidorDbMessage>emptyList());
             }
             return dbManager.getAll(user.getIdentifier()).toMaybe();
         }).flatMap(list -> Observable.fromIterable(list)

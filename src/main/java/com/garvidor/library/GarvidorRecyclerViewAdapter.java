@@ -24,7 +24,7 @@ import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.TimestampUtils;
 import com.garvidor.library.util.UnitConverter;
 import com.garvidor.library.xmpp.XmppOpenMessageManager;
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

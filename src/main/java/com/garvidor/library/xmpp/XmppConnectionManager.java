@@ -73,6 +73,10 @@ public class XmppConnectionManager implements IDisposable {
 
     EntityFullJid connectionUser;
 
+    public EntityFullJid getConnectionUser() {
+        return connectionUser;
+    }
+
     // region Events
     private PublishRelay<Throwable> onConnectionError = PublishRelay.create();
     /**

@@ -11,7 +11,7 @@ import com.garvidor.library.GarvidorRecyclerViewAdapter;
 import com.garvidor.library.R;
 import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.messages.GarvidorMessage;
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.ui.ReceivedMessageViewHolder;
 import com.garvidor.library.ui.TextMessageViewHolder;
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
