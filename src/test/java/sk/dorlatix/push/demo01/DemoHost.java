@@ -31,16 +31,27 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.garvidor.library.Garvidor;
+
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import sk.dorlatix.push.Manager;
 
 /**
  * Plays the host's part for the demo under Robolectric, and no more: it opens the launcher, types
@@ -59,6 +70,8 @@ public class DemoHost {
     private final List<String> screen = Collections.synchronizedList(new ArrayList<>());
     private final PrintStream out;
     private Activity activity;
+    private ActivityController<? extends Activity> activityController;
+    private int toastsBefore;
 
     public DemoHost(PrintStream out) {
         this.out = out;
@@ -80,13 +93,80 @@ public class DemoHost {
         return activity;
     }
 
+    /** Copies the app's data (databases, preferences, files) into the folder, as the device keeps it. */
+    public void saveData(Path folder) throws IOException {
+        copyTree(Paths.get(app.getDataDir().getPath()), folder);
+    }
+
+    /**
+     * Ends the app's process as Android would, services and activity first, and starts it again
+     * on the data of the given folder: its statics are gone and App is created anew.
+     */
+    public void restartApp(Path dataFolder) throws IOException {
+        for (String name : new ArrayList<>(services.keySet())) {
+            destroy(name);
+        }
+        if (activityController != null) {
+            activityController.pause().stop().destroy();
+        }
+        pump(Duration.ofMillis(500));
+        Path dataDir = Paths.get(app.getDataDir().getPath());
+        for (String part : new String[]{"databases", "shared_prefs", "files"}) {
+            deleteTree(dataDir.resolve(part));
+        }
+        copyTree(dataFolder, dataDir);
+        ReflectionHelpers.setStaticField(Garvidor.class, "instance", null);
+        ReflectionHelpers.setStaticField(Manager.class, "singleton", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.app.ContextImpl"),
+                "sSharedPrefsCache", null);
+        App restarted = new App();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        restarted.onCreate();
+        activity = null;
+        activityController = null;
+        shown.clear();
+        screen.clear();
+        toastsBefore = shadowApp.getShownToasts().size();
+        ShadowDialog.reset();
+        launch();
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) {
+            return;
+        }
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path source : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(source).toString());
+                if (Files.isDirectory(source)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static void deleteTree(Path root) throws IOException {
+        if (!Files.exists(root)) {
+            return;
+        }
+        try (Stream<Path> paths = Files.walk(root)) {
+            for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
+                Files.delete(path);
+            }
+        }
+    }
+
     public List<String> screen() {
         return screen;
     }
 
     /** Opens the launcher activity, as Android does after creating the App. */
     public void launch() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activityController = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = activityController.get();
         pump(Duration.ZERO);
     }
 
@@ -140,10 +220,11 @@ public class DemoHost {
             intent = shadowApp.getNextStartedActivity();
         }
         if (intent != null && intent.getComponent() != null) {
-            Activity previous = activity;
-            activity = buildActivity(intent).setup().get();
-            if (previous != null && previous.isFinishing()) {
-                Robolectric.buildActivity(previous.getClass()).get();
+            ActivityController<? extends Activity> previous = activityController;
+            activityController = buildActivity(intent).setup();
+            activity = activityController.get();
+            if (previous != null && previous.get().isFinishing()) {
+                previous.pause().stop().destroy();
             }
         }
     }
@@ -209,8 +290,8 @@ public class DemoHost {
             }
         }
         List<Toast> toasts = shadowApp.getShownToasts();
-        for (int i = 0; i < toasts.size(); i++) {
-            now.add("toast " + (i + 1) + ": " + ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text"));
+        for (int i = toastsBefore; i < toasts.size(); i++) {
+            now.add("toast " + (i + 1 - toastsBefore) + ": " + ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text"));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof ProgressDialog) {

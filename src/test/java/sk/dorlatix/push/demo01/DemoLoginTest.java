@@ -8,20 +8,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/**
- * The demo's start against the stand-in backend and prosody (stubs/servers.sh, started by .ci/run).
- */
 @RunWith(RobolectricTestRunner.class)
-public class DemoStartTest {
-
-    private final DemoHost host = new DemoHost(System.out);
+public class DemoLoginTest extends DemoStartTestBase {
 
     @Test
     public void loginConnectsAndListsTheStoredMessages() {
-        host.launch();
-        host.login("carol" + System.nanoTime(), "secret1");
-        assertTrue(host.pumpUntil(Duration.ofSeconds(40), () -> host.shows("Messages has been retrieved successfully.")));
+        loginAndWaitForTheList("secret1");
         assertTrue(host.shows("console: Connecting to server, please wait..."));
+        assertTrue(host.shows("progress dialog"));
         assertTrue(host.shows("toast 1: Connected to remote server"));
+        assertTrue(host.screen().stream().anyMatch(line -> line.startsWith("progress dialog") && line.contains(" gone: ")));
     }
 }
