@@ -20,6 +20,10 @@ stop() {
 
 start() {
     stop
+    # Debian's packages may have started their own prosody and dnsmasq on the same ports.
+    for service in prosody dnsmasq; do
+        service "$service" stop >/dev/null 2>&1 || true
+    done
     mkdir -p "$run/prosody-data"
     # The JVM and curl reach the app's names through the hosts file; minidns through dnsmasq.
     if ! grep -q "xmpp.pushservice.example" /etc/hosts; then
