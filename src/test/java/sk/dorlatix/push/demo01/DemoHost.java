@@ -72,6 +72,7 @@ public class DemoHost {
     private Activity activity;
     private ActivityController<? extends Activity> activityController;
     private int toastsBefore;
+    private final List<Intent> startedServices = Collections.synchronizedList(new ArrayList<>());
 
     public DemoHost(PrintStream out) {
         this.out = out;
@@ -254,6 +255,7 @@ public class DemoHost {
                 }
                 services.put(component.getClassName(), controller);
             }
+            startedServices.add(started);
             controller.withIntent(started).startCommand(0, 1);
         }
         Intent stopped;
@@ -265,6 +267,22 @@ public class DemoHost {
                 destroy(entry.getKey());
             }
         }
+    }
+
+    /** The service intents Android was asked to start, in order. */
+    public List<Intent> startedServices() {
+        return startedServices;
+    }
+
+    /** The running instance of the service, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type.getName());
+        return controller == null ? null : type.cast(controller.get());
+    }
+
+    /** Ends a running service as Android may do. */
+    public void kill(Class<? extends Service> type) {
+        destroy(type.getName());
     }
 
     private void destroy(String className) {

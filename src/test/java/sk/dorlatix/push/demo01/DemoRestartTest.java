@@ -1,5 +1,6 @@
 package sk.dorlatix.push.demo01;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,5 +25,8 @@ public class DemoRestartTest extends DemoStartTestBase {
         host.restartApp(folder);
         loginAndWaitForTheList("secret1");
         assertTrue(host.screen().contains("message 1: Kept between runs"));
+        // The push token came, so the access token stayed valid and no second registration ran.
+        assertTrue(hasEvent("pushToken", "identifier", user));
+        assertEquals(1, countEvents("registered", "identifier", user));
     }
 }

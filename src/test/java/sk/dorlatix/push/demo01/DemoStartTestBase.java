@@ -2,6 +2,8 @@ package sk.dorlatix.push.demo01;
 
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 /**
@@ -20,10 +22,33 @@ public abstract class DemoStartTestBase {
     }
 
     static boolean receiptFor(String messageId) {
+        return hasEvent("receipt", "id", messageId);
+    }
+
+    static boolean hasEvent(String type, String key, String value) {
+        return countEvents(type, key, value) > 0;
+    }
+
+    static long countEvents(String type, String key, String value) {
         try {
-            return StandInBackend.events("receipt").stream().anyMatch(e -> messageId.equals(e.optString("id")));
+            return StandInBackend.events(type).stream().filter(e -> value.equals(e.optString(key))).count();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    boolean startedWith(String action) {
+        synchronized (host.startedServices()) {
+            return host.startedServices().stream().anyMatch(intent -> action.equals(intent.getAction()));
+        }
+    }
+
+    /** Logs in, then ends the process and starts it again on its data, without logging in. */
+    void loginThenRestartWithoutConnecting() throws Exception {
+        loginAndWaitForTheList("secret1");
+        Path folder = Files.createTempDirectory("demo-data");
+        host.saveData(folder);
+        host.restartApp(folder);
+        host.startedServices().clear();
     }
 }
