@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.net.URI;
 
 import javax.inject.Inject;
@@ -200,7 +201,7 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
 
     @Override
     public void sendFile(Context context, String filePath, String body, Callback<Boolean> onFinished) {
-        Uri uri = Uri.fromParts("file:///", filePath, null);
+        Uri uri = Uri.fromFile(new File(filePath));
         sendFileInternal(context, uri, body, onFinished);
     }
 

@@ -2,6 +2,13 @@ package sk.dorlatix.push.demo01;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.service.notification.StatusBarNotification;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -19,6 +26,26 @@ public abstract class DemoStartTestBase {
         host.launch();
         host.login(user, password);
         assertTrue(host.pumpUntil(Duration.ofSeconds(40), () -> host.shows("Messages has been retrieved successfully.")));
+    }
+
+    /** Sends a message through the backend and waits until the demo shows it; gives its id. */
+    String receive(String text) throws Exception {
+        String id = StandInBackend.sendMessage(user, text).getString("messageId");
+        assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("console: Received: " + text)));
+        host.pump(Duration.ofMillis(500));
+        return id;
+    }
+
+    /** The status-bar notification posted for the message, or null. */
+    static Notification notificationOf(String messageId) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (posted.getId() == messageId.hashCode()) {
+                return posted.getNotification();
+            }
+        }
+        return null;
     }
 
     static boolean receiptFor(String messageId) {
