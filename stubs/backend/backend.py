@@ -16,6 +16,7 @@ import email.parser
 import email.policy
 import hashlib
 import json
+import mimetypes
 import re
 import secrets
 import socket
@@ -320,7 +321,10 @@ class Handler(BaseHTTPRequestHandler):
             if part.get_param("name", header="content-disposition") == "file":
                 filename = part.get_filename() or "file"
                 name = uuid.uuid4().hex + "-" + re.sub(r"[^\w.-]", "_", filename)
-                files[name] = (part.get_payload(decode=True), part.get_content_type(), filename)
+                media_type = part.get_content_type()
+                if media_type == "application/octet-stream":
+                    media_type = mimetypes.guess_type(filename)[0] or media_type
+                files[name] = (part.get_payload(decode=True), media_type, filename)
                 record(type="upload", name=name, size=len(files[name][0]))
                 return self.answer(200, {"remoteUrl": "https://mobile.messaging.example/cdn/" + name})
         self.refuse(400, "No file part")

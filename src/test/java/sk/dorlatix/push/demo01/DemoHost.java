@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import sk.dorlatix.push.Manager;
@@ -72,6 +73,7 @@ public class DemoHost {
     private Activity activity;
     private ActivityController<? extends Activity> activityController;
     private int toastsBefore;
+    private final List<Supplier<List<String>>> watched = new ArrayList<>();
     private final List<Intent> startedServices = Collections.synchronizedList(new ArrayList<>());
 
     public DemoHost(PrintStream out) {
@@ -269,6 +271,11 @@ public class DemoHost {
         }
     }
 
+    /** Also prints, as it changes, what the given screen part shows. */
+    public void watch(Supplier<List<String>> part) {
+        watched.add(part);
+    }
+
     /** The service intents Android was asked to start, in order. */
     public List<Intent> startedServices() {
         return startedServices;
@@ -321,6 +328,9 @@ public class DemoHost {
             android.app.Notification notification = posted.getNotification();
             now.add("notification " + posted.getId() + ": " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                     + " / " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        for (Supplier<List<String>> part : watched) {
+            now.addAll(part.get());
         }
         for (String line : now) {
             if (shown.add(line)) {

@@ -15,7 +15,8 @@ import java.util.stream.Stream;
  * The demo's start (run by demo.sh, not by the test suite: its name matches no test pattern).
  * Robolectric plays the host: it creates App and opens LoginActivity, the user given by
  * -Ddemo.user and -Ddemo.password logs in, and time passes for -Ddemo.seconds seconds while what
- * the screens show is printed. The app's data is kept in -Ddemo.data between runs.
+ * the screens show is printed. The app's data is kept in -Ddemo.data between runs. With
+ * -Ddemo.screen=controls the library's controls (ControlsExample) open once the user is connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoStart {
@@ -31,6 +32,10 @@ public class DemoStart {
             host.launch();
         }
         host.login(System.getProperty("demo.user"), System.getProperty("demo.password"));
+        if ("controls".equals(System.getProperty("demo.screen"))) {
+            host.pumpUntil(Duration.ofSeconds(40), () -> host.shows("Messages has been retrieved successfully."));
+            host.watch(new ControlsExample()::rows);
+        }
         long end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos();
         while (System.nanoTime() < end) {
             host.pump(Duration.ofSeconds(2));

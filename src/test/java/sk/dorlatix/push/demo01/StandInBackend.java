@@ -25,7 +25,12 @@ public class StandInBackend {
         JSONObject body = new JSONObject()
                 .put("recipients", new JSONArray().put(new JSONObject().put("identifier", identifier)))
                 .put("text", text);
-        return new JSONObject(request("POST", "https://api.messaging.example/1/messages", "Bearer " + APP_KEY, body));
+        return post("https://api.messaging.example/1/messages", body);
+    }
+
+    /** Posts to the web API with the app key, as the app's backend would. */
+    public static JSONObject post(String url, JSONObject body) throws Exception {
+        return new JSONObject(request("POST", url, "Bearer " + APP_KEY, body));
     }
 
     public static void register(String identifier, String password) throws Exception {
