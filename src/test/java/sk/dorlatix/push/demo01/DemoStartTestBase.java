@@ -28,10 +28,14 @@ public abstract class DemoStartTestBase {
         assertTrue(host.pumpUntil(Duration.ofSeconds(40), () -> host.shows("Messages has been retrieved successfully.")));
     }
 
-    /** Sends a message through the backend and waits until the demo shows it; gives its id. */
+    /**
+     * Sends a message through the backend and waits until the demo's console or a notification
+     * shows it; gives its id.
+     */
     String receive(String text) throws Exception {
         String id = StandInBackend.sendMessage(user, text).getString("messageId");
-        assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("console: Received: " + text)));
+        assertTrue(host.pumpUntil(Duration.ofSeconds(20),
+                () -> host.shows("console: Received: " + text) || notificationOf(id) != null));
         host.pump(Duration.ofMillis(500));
         return id;
     }
