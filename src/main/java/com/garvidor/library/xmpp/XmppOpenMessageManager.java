@@ -78,15 +78,12 @@ public class XmppOpenMessageManager implements IDisposable {
     boolean sendReadNotification(GarvidorDbMessage message) {
         try {
             Message openMessage = ReadAckMessageFactory.create(message.uuid(), JidCreate.from(message.sender()));
-            boolean result = connectionManager.sendStanza(openMessage);
-            if (result) {
-                //persist on db as soon as the message is sent
-                storeAsOpen(message.uuid());
-
-                // Watches incoming stanzas for a receipt carrying this read stanza's id.
-                reactOnAck(message.uuid(), openMessage.getStanzaId(), connectionManager.getOnReceivedStanza());
-            }
-            return result;
+            // Stored as OPENED and watched for its receipt before the send, so that a quick receipt
+            // is neither missed nor overwritten by the OPENED write.
+            storeAsOpen(message.uuid());
+            // Watches incoming stanzas for a receipt carrying this read stanza's id.
+            reactOnAck(message.uuid(), openMessage.getStanzaId(), connectionManager.getOnReceivedStanza());
+            return connectionManager.sendStanza(openMessage);
         } catch (XmppStringprepException e) {
             Plank.e(e, e.getMessage());
         }
@@ -103,10 +100,7 @@ public class XmppOpenMessageManager implements IDisposable {
     // endregion
 
     void storeAsOpen(String uuid) {
-        // This write is not awaited, so the caller continues before the state change is persisted.
-        db.updateValue(uuid, "state", "OPENED")
-                .subscribeOn(Schedulers.io())
-                .subscribe();
+        db.updateValue(uuid, "state", "OPENED").blockingGet();
     }
 
     Single<String> storeAsOpenConfirmed(String uuid) {

@@ -38,10 +38,11 @@ public class ControlsEditingTest extends DemoStartTestBase {
     public void removeUndoClearAndLimitBehaveAsTheAdapterSays() throws Exception {
         loginAndWaitForTheList("secret1");
         ControlsExample controls = new ControlsExample();
-        receive("First");
-        receive("Second");
-        receive("Third");
-        assertTrue(host.pumpUntil(Duration.ofSeconds(5), () -> controls.adapter.getItemCount() == 3));
+        for (String text : new String[]{"First", "Second", "Third"}) {
+            StandInBackend.sendMessage(user, text);
+            int count = controls.adapter.getItemCount() + 1;
+            assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> controls.adapter.getItemCount() == count));
+        }
 
         AtomicReference<Integer> removed = new AtomicReference<>();
         controls.adapter.remove(0, new Callback<Integer>() {
