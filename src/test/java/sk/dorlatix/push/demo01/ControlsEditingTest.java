@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garvidor.library.Garvidor;
-import com.garvidor.library.interfaces.Callback;
 import com.garvidor.library.messages.GarvidorMessage;
 
 import org.junit.Test;
@@ -13,25 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsEditingTest extends DemoStartTestBase {
 
     private List<GarvidorMessage> stored() {
-        AtomicReference<List<GarvidorMessage>> list = new AtomicReference<>();
-        Garvidor.getInstance().getMessagesAsList(new Callback<List<GarvidorMessage>>() {
-            @Override
-            public void success(List<GarvidorMessage> messages) {
-                list.set(messages);
-            }
-
-            @Override
-            public void failure(Throwable throwable) {
-            }
-        });
-        host.pumpUntil(Duration.ofSeconds(5), () -> list.get() != null);
-        return list.get();
+        return result(Garvidor.getInstance()::getMessagesAsList);
     }
 
     @Test
@@ -44,19 +30,7 @@ public class ControlsEditingTest extends DemoStartTestBase {
             assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> controls.adapter.getItemCount() == count));
         }
 
-        AtomicReference<Integer> removed = new AtomicReference<>();
-        controls.adapter.remove(0, new Callback<Integer>() {
-            @Override
-            public void success(Integer count) {
-                removed.set(count);
-            }
-
-            @Override
-            public void failure(Throwable throwable) {
-            }
-        });
-        assertTrue(host.pumpUntil(Duration.ofSeconds(5), () -> removed.get() != null));
-        assertEquals(Integer.valueOf(1), removed.get());
+        assertEquals(Integer.valueOf(1), this.<Integer>result(callback -> controls.adapter.remove(0, callback)));
         assertEquals(2, controls.adapter.getItemCount());
         assertEquals(2, stored().size());
 

@@ -3,7 +3,6 @@ package sk.dorlatix.push.demo01;
 import static org.junit.Assert.assertTrue;
 
 import com.garvidor.library.Garvidor;
-import com.garvidor.library.interfaces.Callback;
 import com.garvidor.library.messages.GarvidorMessage;
 
 import org.junit.Test;
@@ -12,25 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsOpenedTest extends DemoStartTestBase {
 
     private String storedState(String id) {
-        AtomicReference<String> state = new AtomicReference<>();
-        Garvidor.getInstance().getMessagesAsList(new Callback<List<GarvidorMessage>>() {
-            @Override
-            public void success(List<GarvidorMessage> messages) {
-                messages.stream().filter(m -> m.id().equals(id)).forEach(m -> state.set(m.state() + " " + m.readTime()));
-            }
-
-            @Override
-            public void failure(Throwable throwable) {
-            }
-        });
-        host.pumpUntil(Duration.ofSeconds(5), () -> state.get() != null);
-        return state.get();
+        List<GarvidorMessage> messages = result(Garvidor.getInstance()::getMessagesAsList);
+        return messages.stream().filter(m -> m.id().equals(id)).map(m -> m.state() + " " + m.readTime()).findFirst().orElse("");
     }
 
     @Test

@@ -7,11 +7,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
+import com.garvidor.library.interfaces.Callback;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * The demo's start against the stand-in backend and prosody (stubs/servers.sh, started by .ci/run).
@@ -38,6 +42,23 @@ public abstract class DemoStartTestBase {
                 () -> host.shows("console: Received: " + text) || notificationOf(id) != null));
         host.pump(Duration.ofMillis(500));
         return id;
+    }
+
+    /** Calls the library and lets time pass until its callback has the result (null on failure). */
+    <T> T result(Consumer<Callback<T>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void success(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void failure(Throwable throwable) {
+            }
+        });
+        host.pumpUntil(Duration.ofSeconds(5), () -> result.get() != null);
+        return result.get();
     }
 
     /** The status-bar notification posted for the message, or null. */

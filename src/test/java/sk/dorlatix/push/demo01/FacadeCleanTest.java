@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.garvidor.library.interfaces.Callback;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import sk.dorlatix.push.Manager;
 import sk.dorlatix.push.Message;
@@ -29,19 +26,8 @@ public class FacadeCleanTest extends DemoStartTestBase {
 
         Manager.getInstance().clean();
         host.pump(Duration.ofSeconds(1));
-        AtomicReference<List<Message>> listed = new AtomicReference<>();
-        Manager.getInstance().getMessagesAsList(new Callback<List<Message>>() {
-            @Override
-            public void success(List<Message> messages) {
-                listed.set(messages);
-            }
-
-            @Override
-            public void failure(Throwable throwable) {
-            }
-        });
-        assertTrue(host.pumpUntil(Duration.ofSeconds(5), () -> listed.get() != null));
-        assertEquals(0, listed.get().size());
+        List<Message> listed = result(Manager.getInstance()::getMessagesAsList);
+        assertEquals(0, listed.size());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("GARVIDOR", Context.MODE_PRIVATE)
                 .getAll().isEmpty());
     }

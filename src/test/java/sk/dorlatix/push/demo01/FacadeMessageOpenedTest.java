@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.garvidor.library.interfaces.Callback;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import sk.dorlatix.push.Manager;
 import sk.dorlatix.push.Message;
@@ -24,19 +21,8 @@ import sk.dorlatix.push.Message;
 public class FacadeMessageOpenedTest extends DemoStartTestBase {
 
     private String stateOf(String id) {
-        AtomicReference<String> state = new AtomicReference<>();
-        Manager.getInstance().getMessagesAsList(new Callback<List<Message>>() {
-            @Override
-            public void success(List<Message> messages) {
-                messages.stream().filter(m -> m.getId().equals(id)).forEach(m -> state.set(m.getState()));
-            }
-
-            @Override
-            public void failure(Throwable throwable) {
-            }
-        });
-        host.pumpUntil(Duration.ofSeconds(5), () -> state.get() != null);
-        return state.get();
+        List<Message> messages = result(Manager.getInstance()::getMessagesAsList);
+        return messages.stream().filter(m -> m.getId().equals(id)).map(Message::getState).findFirst().orElse(null);
     }
 
     private static boolean readNotificationFor(String id) {
