@@ -70,7 +70,6 @@ public class DemoHost {
     private final Set<String> shown = new LinkedHashSet<>();
     private final List<String> screen = Collections.synchronizedList(new ArrayList<>());
     private final PrintStream out;
-    private Activity activity;
     private ActivityController<? extends Activity> activityController;
     private int toastsBefore;
     private final List<Supplier<List<String>>> watched = new ArrayList<>();
@@ -93,7 +92,7 @@ public class DemoHost {
     }
 
     public Activity activity() {
-        return activity;
+        return activityController == null ? null : activityController.get();
     }
 
     /** Copies the app's data (databases, preferences, files) into the folder, as the device keeps it. */
@@ -126,7 +125,6 @@ public class DemoHost {
         ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
                 ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
         restarted.onCreate();
-        activity = null;
         activityController = null;
         shown.clear();
         screen.clear();
@@ -169,15 +167,15 @@ public class DemoHost {
     /** Opens the launcher activity, as Android does after creating the App. */
     public void launch() {
         activityController = Robolectric.buildActivity(LoginActivity.class).setup();
-        activity = activityController.get();
         pump(Duration.ZERO);
     }
 
     /** Types the credentials on the login screen and presses Login. */
     public void login(String username, String password) {
-        ((EditText) activity.findViewById(R.id.username)).setText(username);
-        ((EditText) activity.findViewById(R.id.password)).setText(password);
-        LinearLayout root = (LinearLayout) activity.findViewById(R.id.username).getParent();
+        Activity login = activity();
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        LinearLayout root = (LinearLayout) login.findViewById(R.id.username).getParent();
         ((Button) root.getChildAt(2)).performClick();
         pump(Duration.ZERO);
     }
@@ -218,14 +216,13 @@ public class DemoHost {
     }
 
     private void runStartedActivities() {
-        Intent intent = activity == null ? null : shadowOf(activity).getNextStartedActivity();
+        Intent intent = activity() == null ? null : shadowOf(activity()).getNextStartedActivity();
         if (intent == null) {
             intent = shadowApp.getNextStartedActivity();
         }
         if (intent != null && intent.getComponent() != null) {
             ActivityController<? extends Activity> previous = activityController;
             activityController = buildActivity(intent).setup();
-            activity = activityController.get();
             if (previous != null && previous.get().isFinishing()) {
                 previous.pause().stop().destroy();
             }
@@ -302,6 +299,7 @@ public class DemoHost {
     /** Prints each line that newly shows: the console, messages, toasts, dialogs, notifications. */
     private void report() {
         List<String> now = new ArrayList<>();
+        Activity activity = activity();
         if (activity instanceof MainActivity) {
             for (String line : ((TextView) activity.findViewById(R.id.console)).getText().toString().split("\n")) {
                 if (!line.isEmpty()) {
