@@ -2,24 +2,17 @@ package com.garvidor.library.util;
 
 import android.util.Log;
 
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The library's logger. Messages are formatted with String.format when arguments are given and go
- * to every planted Tree, or to android.util.Log while none is planted.
+ * to android.util.Log under the tag "Garvidor".
  */
 public final class Plank {
 
     private static final String TAG = "Garvidor";
-    private static final List<Tree> TREES = new CopyOnWriteArrayList<>();
 
     private Plank() {
-    }
-
-    public static void plant(Tree tree) {
-        TREES.add(tree);
     }
 
     public static void d(String message, Object... args) {
@@ -58,21 +51,15 @@ public final class Plank {
         if (message != null && args != null && args.length > 0) {
             message = String.format(Locale.ENGLISH, message, args);
         }
-        if (TREES.isEmpty()) {
-            String text = message == null ? "" : message;
-            if (t != null) {
-                text += "\n" + Log.getStackTraceString(t);
-            }
-            Log.println(priority, TAG, text);
-            return;
+        String text = message == null ? "" : message;
+        if (t != null) {
+            text += "\n" + Log.getStackTraceString(t);
         }
-        for (Tree tree : TREES) {
-            tree.log(priority, TAG, message, t);
-        }
+        Log.println(priority, TAG, text);
     }
 
     /**
-     * A destination for the library's log entries.
+     * A destination for the library's log entries, as CrashReportingTree is.
      */
     public abstract static class Tree {
         protected abstract void log(int priority, String tag, String message, Throwable t);
