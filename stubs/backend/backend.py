@@ -389,7 +389,9 @@ def main():
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(args.run + "/server.crt", args.run + "/server.key")
     httpd = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
-    httpd.socket = context.wrap_socket(httpd.socket, server_side=True)
+    # The TLS handshake runs in each connection's own thread, so one slow client can't hold up
+    # the accept loop.
+    httpd.socket = context.wrap_socket(httpd.socket, server_side=True, do_handshake_on_connect=False)
     httpd.serve_forever()
 
 
