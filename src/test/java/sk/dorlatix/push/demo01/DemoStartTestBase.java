@@ -63,10 +63,15 @@ public abstract class DemoStartTestBase {
 
     /** The status-bar notification posted for the message, or null. */
     static Notification notificationOf(String messageId) {
+        return posted(messageId.hashCode());
+    }
+
+    /** The status-bar notification posted under the id, or null. */
+    static Notification posted(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification posted : manager.getActiveNotifications()) {
-            if (posted.getId() == messageId.hashCode()) {
+            if (posted.getId() == id) {
                 return posted.getNotification();
             }
         }
