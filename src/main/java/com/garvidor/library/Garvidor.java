@@ -499,13 +499,14 @@ public final class Garvidor implements IGarvidor {
 
     @Override
     public void sendFile(final String filePath, final String subject, final Callback<Boolean> callback) {
-        // The file-path variant needs READ_EXTERNAL_STORAGE. Without it the call only logs, and
-        // the callback is not invoked.
+        // The file-path variant needs READ_EXTERNAL_STORAGE. Without it the callback gets a
+        // SecurityException.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             xmppSentMessageManager.sendFile(context, filePath, subject, callback);
         } else {
             Plank.e("Manifest.permission.READ_EXTERNAL_STORAGE not granted");
+            callback.failure(new SecurityException("Manifest.permission.READ_EXTERNAL_STORAGE not granted"));
         }
     }
 

@@ -69,16 +69,28 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
     @Override
     public void setClipboardToast(boolean clipboardToast) {
         this.clipboardToast = clipboardToast;
+        setTextDelegates();
     }
 
     @Override
     public void setUrlInPlainMessagesClickable(boolean urlInPlainMessagesClickable) {
         isUrlInPlainMessagesClickable = urlInPlainMessagesClickable;
+        setTextDelegates();
+    }
+
+    /**
+     * The text delegates copy both flags, so new ones replace them under their view types, 0 and 1
+     * as the constructor added them.
+     */
+    private void setTextDelegates() {
+        delegatesManager.addDelegate(0, true, new IncomingMessageAdapterDelegate(clipboardToast, isUrlInPlainMessagesClickable))
+            .addDelegate(1, true, new OutgoingMessageAdapterDelegate(clipboardToast, isUrlInPlainMessagesClickable));
     }
 
     /**
      * Injection runs first, so db and timeProvider are set before any binding. The text delegates
-     * take clipboardToast and URL clickability as they are at construction.
+     * take clipboardToast and URL clickability as they are at construction, and anew from each
+     * setter.
      */
     public GarvidorRecyclerViewAdapter(@NonNull ActionListener listener) {
         ((ApplicationComponent) Garvidor.getInstance().component).inject(this);
@@ -170,6 +182,7 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
         // with the current time as an ISO 8601 read time.
         if (garvidorMessage.state().equals("RECEIVED_CONFIRMED") || garvidorMessage.state().equals("OPENED")) {
             timeProvider.now()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((Date date) -> {
                     String readTime = TimestampUtils.getISO8601StringFromDate(date);
                     GarvidorMessage message = garvidorMessage.withReadTime(readTime).withState("OPENED_CONFIRMED");
@@ -178,6 +191,7 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
                     messages.add(position, message);
                     return readTime;
                 })
+                .observeOn(Schedulers.io())
                 .flatMap((String readTime) -> {
                     // Mark this message as read on the database
                     return db.updateReadTime(garvidorMessage.id(), readTime);
@@ -235,10 +249,12 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Integer count) -> {
-                if (count == 1) {
+                // Looked up again, as the list may have changed while the delete ran.
+                int current = alreadyInTheList(message);
+                if (count == 1 && current != -1) {
                     Plank.d("Removed message: " + message.toString());
-                    messages.remove(position);
-                    notifyItemRemoved(position);
+                    messages.remove(current);
+                    notifyItemRemoved(current);
                 } else {
                     notifyDataSetChanged();
                 }
@@ -302,6 +318,6 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
         db.put(undoableDbMessage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(id -> add(undoableMessage));
+            .subscribe(id -> add(undoableMessage), (Throwable e) -> Plank.e(e, "undo error: %s", e.getMessage()));
     }
 }

@@ -46,6 +46,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -263,7 +264,11 @@ public class MessagingService extends Service {
                     })
                     .retryWhen(
                             attempts -> attempts
-                                    .zipWith(Observable.range(0, 4), (n, i) -> i)
+                                    .zipWith(Observable.range(0, 5), (n, i) -> {
+                                        // The fifth failure ends the retries with its error.
+                                        if (i == 4) throw Exceptions.propagate(n);
+                                        return i;
+                                    })
                                     .flatMap(retryCount -> {
                                         Plank.d("MessagingService onStartSubscription delay retry by " + retryCount * retryCount + " second(s)");
                                         return Observable.timer(retryCount * retryCount, TimeUnit.SECONDS, Schedulers.io());
@@ -439,7 +444,7 @@ public class MessagingService extends Service {
 
         @Override
         public String toString() {
-            return "MessagingService.StartParams(identifier=" + this.identifier + ", password=" + this.password +
+            return "MessagingService.StartParams(identifier=" + this.identifier +
                     ", pushToken=" + this.pushToken + ", user=" + this.user +
                     ", connectivity=" + this.connectivity + ", error=" + this.error + ")";
         }

@@ -8,19 +8,26 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.garvidor.library.apiclient.models.auth.AccessToken;
+import com.garvidor.library.apiclient.models.user.BrandDomain;
 import com.garvidor.library.apiclient.models.user.OAuth2Settings;
 import com.garvidor.library.apiclient.models.user.User;
+import com.garvidor.library.managers.BrandDomainManager;
+import com.garvidor.library.managers.UserManager;
 import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.notifications.Notification;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.StorageManager;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.util.TimestampUtils;
+import com.google.gson.Gson;
+
+import io.reactivex.Single;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
@@ -133,5 +140,28 @@ public class StorageTest {
         assertNull(storage.get(User.KEY, User.class).blockingGet());
         assertTrue(storage.flush().blockingGet());
         assertNull(storage.get(Notification.KEY, Notification.class).blockingGet());
+    }
+
+    @Test
+    public void clearingRunsEveryStepEvenAfterAFailedOneAndForgetsTheDomain() {
+        StorageManager storage = new StorageManager(
+                RuntimeEnvironment.getApplication().getSharedPreferences("clear-test", 0), new Gson()) {
+            @Override
+            public Single<Boolean> remove(String key) {
+                return "USER".equals(key) ? Single.just(false) : super.remove(key);
+            }
+        };
+        BrandDomain domain = new BrandDomain("xmpp.pushservice.example", "push12-7.xmpp.pushservice.example", 5222);
+        BrandDomainManager domains = new BrandDomainManager(storage);
+        domains.set(domain).blockingGet();
+        db.put(received("m1", "alice", new Date())).blockingGet();
+
+        assertFalse(new UserManager(storage, db).clear().blockingGet());
+        assertNull(storage.get(BrandDomain.KEY, BrandDomain.class).blockingGet());
+        assertNull(db.get("m1").blockingGet());
+
+        domains.set(domain).blockingGet();
+        assertTrue(domains.clean().blockingGet());
+        assertNull(domains.get().blockingGet());
     }
 }

@@ -124,7 +124,7 @@ public class ApiClient implements IApiClient {
     }
 
     @Override
-    public Single<Response> deleteSession(String appKey, String authorizationToken, int userId) {
+    public Single<Response<Void>> deleteSession(String appKey, String authorizationToken, int userId) {
         return apiService.deleteSession("Bearer " + authorizationToken, appKey, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

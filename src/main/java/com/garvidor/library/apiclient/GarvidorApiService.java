@@ -81,7 +81,7 @@ public interface GarvidorApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Single<Response> deleteSession(
+    Single<Response<Void>> deleteSession(
             @Header("Authorization")
                     String token,
             @Path("appKey") String appkey,

@@ -31,7 +31,7 @@ public interface IApiClient {
 
     Single<UserResponse> changePushToken(int idUser, String pushToken, String authorizationToken);
 
-    Single<Response> deleteSession(
+    Single<Response<Void>> deleteSession(
             String appKey,
             String authorizationToken,
             int userId);

@@ -132,6 +132,7 @@ public class PieWalledGardenInternetObservingStrategy implements InternetObservi
                 .execute();
             // Any other status, such as a walled-garden redirect or login page, counts as offline.
             connected = response.code() == httpResponse;
+            response.close();
         } catch (IOException e) {
             connected = false;
             errorHandler.handleError(e, "Could not establish connection with PieWalledGardenStrategy");

@@ -21,6 +21,7 @@ public class BackendConnectionException extends GenericLibraryException {
 
 	public BackendConnectionException(int reasonCode, Throwable cause){
 		super(reasonCode, cause);
+		this.reasonCode = reasonCode;
 	}
 
 	public BackendConnectionException(String message, Throwable cause) {

@@ -16,7 +16,8 @@ import javax.inject.Singleton;
 @Singleton
 public class BrandDomainManager {
     /**
-     * In-memory copy of the stored domain. Once it is set or loaded, get no longer reads storage.
+     * In-memory copy of the stored domain. Once it is set or loaded, get no longer reads storage
+     * until clean.
      */
     private BrandDomain brandDomain = null;
     private final IStorageManager storageManager;
@@ -52,6 +53,7 @@ public class BrandDomainManager {
     }
 
     public Single<Boolean> clean() {
+        brandDomain = null;
         return storageManager.remove("DOMAIN");
     }
 }

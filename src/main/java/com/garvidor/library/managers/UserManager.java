@@ -73,14 +73,14 @@ public class UserManager {
      * @return Result boolean
      */
     public Single<Boolean> clear() {
-        // Runs the removals in order and yields true only if every step returned true. The cached
+        // Runs every removal in order and yields true only if every step returned true. The cached
         // user is cleared even when the result is false.
         return Single.concat(
                 storageManager.remove("USER"),
                 storageManager.remove("DOMAIN"),
                 storageManager.remove("OAUTH2"),
                 dbManager.flush()
-        ).all(Boolean.TRUE::equals).doOnSuccess(b -> user = null)
+        ).reduce(Boolean.TRUE, (all, removed) -> all && removed).doOnSuccess(b -> user = null)
                 .subscribeOn(Schedulers.io());
     }
 

@@ -52,7 +52,7 @@ public class RichMessageFactory {
             preview.getBinaryContent().length,
             options
         );
-        Schedulers.io().createWorker().schedule(() -> attachmentManager.storeImage(
+        Schedulers.io().scheduleDirect(() -> attachmentManager.storeImage(
             mappedMessage.id(),
             thumb
         ));

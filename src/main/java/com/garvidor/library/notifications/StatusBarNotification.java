@@ -123,9 +123,10 @@ public class StatusBarNotification implements INotificationVisualizer {
 		clickIntent.setClass(context, InternalReceiver.class);
 		GarvidorMessage garvidorMessage = GarvidorMessage.create(message);
 		// The click broadcast carries the message to InternalReceiver under the
-		// "com.garvidor.library" extra.
+		// "com.garvidor.library" extra, in a PendingIntent of the message's own, keyed like its
+		// notification.
 		clickIntent.putExtra( "com.garvidor.library", garvidorMessage );
-		PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+		PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, message.message().uuid().hashCode(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String contentTitle = notificationDataProvider.getContentTitle(notification, garvidorMessage);
 		String contentText = notificationDataProvider.getContentText(notification, garvidorMessage);

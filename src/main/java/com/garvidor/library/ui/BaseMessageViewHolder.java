@@ -44,11 +44,13 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setupSender(GarvidorMessage garvidorMessage) {
-        // The sender is shown only when non-blank and not containing "garvidor". This method only
-        // ever makes the view visible and never hides it.
+        // The sender is shown only when non-blank and not containing "garvidor", and hidden
+        // otherwise.
         if(!Strings.isEmptyOrWhitespace(garvidorMessage.sender()) && !garvidorMessage.sender().contains("garvidor")) {
             sender.setVisibility(View.VISIBLE);
             sender.setText(garvidorMessage.sender());
+        } else {
+            sender.setVisibility(View.GONE);
         }
     }
 

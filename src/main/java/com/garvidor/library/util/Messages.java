@@ -19,16 +19,16 @@ public class Messages {
             }
 
             Date dateLeft = TimestampUtils.getUTCDateFromISO8601String(left.sentTime());
-            // A message whose sent time does not parse is ordered before the other message.
+            // A message whose sent time does not parse is ordered before one whose time parses.
             if (dateLeft == null) {
-                return -1;
+                return TimestampUtils.getUTCDateFromISO8601String(right.sentTime()) == null ? 0 : -1;
             }
 
             Date dateRight = TimestampUtils.getUTCDateFromISO8601String(right.sentTime());
             if (dateRight == null) {
                 return 1;
             }
-            return dateLeft.getTime() > dateRight.getTime() ? 1 : -1;
+            return Long.compare(dateLeft.getTime(), dateRight.getTime());
         });
 
         return messages;

@@ -30,8 +30,7 @@ public class SmackConfigManager {
         // Registration runs later on an io worker, so the providers may not exist yet when this
         // method returns.
         Schedulers.io()
-                .createWorker()
-                .schedule(() -> {
+                .scheduleDirect(() -> {
                     // Registers the receipt parser so incoming receipt elements are parsed as
                     // DeliveryReceipt extensions.
                     ProviderManager.addExtensionProvider(

@@ -308,7 +308,7 @@ public class XmppConnectionManager implements IDisposable {
             // Runs on an io worker so the caller is not blocked by socket shutdown. The connection
             // is cleared only afterwards, so isConnected() can still return true right after
             // disconnect() returns.
-            Schedulers.io().createWorker().schedule(()->{
+            Schedulers.io().scheduleDirect(()->{
                 Plank.d("XmppConnectionManager disconnecting XMPP...");
                 ((XMPPTCPConnection) connection).disconnect();
                 setConnection(null);
@@ -330,7 +330,10 @@ public class XmppConnectionManager implements IDisposable {
                 try {
                     // A failed ping drops the stored connection, so the next connect() builds a
                     // new one.
-                    PingManager.getInstanceFor(getConnection()).pingMyServer();
+                    if (!PingManager.getInstanceFor(getConnection()).pingMyServer()) {
+                        setConnection(null);
+                        setConnecting(false);
+                    }
                 } catch (SmackException.NotConnectedException
                         | InterruptedException e) {
                     Plank.e(e, "XmppConnectionManager Smack ping error: %s", e.getMessage());
@@ -419,6 +422,7 @@ public class XmppConnectionManager implements IDisposable {
                     },
                     () -> {
                         Plank.e("XmppConnectionManager user or brandDomain is invalid");
+                        setConnecting(false);
                         intentManager.sendAuthenticationError(4043, "Stored user is invalid");
                         notificationManager.relogin();
                     });

@@ -110,11 +110,12 @@ public class XmppErrorManager implements IDisposable {
             final Disposable connectionExceptionSubscription = xmppConnectionManager
                     .getConnectionError()
                     .filter(t -> !(t instanceof SASLErrorException)
-                            && !(t instanceof XMPPException.StreamErrorException)
+                            && !(t instanceof XMPPException.StreamErrorException
+                                    && t.toString().toLowerCase().contains("conflict"))
                             && !(t instanceof SmackException.AlreadyConnectedException)
                             && !(t instanceof SmackException.AlreadyLoggedInException))
                     .delay(1, TimeUnit.SECONDS, Schedulers.io())
-                    .zipWith(connectivity.isAvailable().onErrorReturnItem(false).toObservable(), Pair::new)
+                    .concatMapSingle(t -> connectivity.isAvailable().onErrorReturnItem(false).map(available -> new Pair<>(t, available)))
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(res -> {

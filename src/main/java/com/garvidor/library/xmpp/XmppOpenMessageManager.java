@@ -113,13 +113,14 @@ public class XmppOpenMessageManager implements IDisposable {
      * value.
      */
     private void reactOnAck(String uuid, String stanzaId, Flowable<Message> receivedStanza) {
-        receivedStanza
+        subscriptions.add(receivedStanza
                 .observeOn(Schedulers.io())
                 .filter(message -> message.hasExtension(DeliveryReceipt.NAMESPACE))
                 .map(message -> message.getExtension(DeliveryReceipt.NAMESPACE))
                 .filter(extension -> extension instanceof DeliveryReceipt)
                 .cast(DeliveryReceipt.class)
                 .filter(receipt -> (receipt != null && stanzaId.equals(receipt.getId())))
+                .take(1)
                 .flatMap(receipt -> timeProvider.now().toFlowable())
                 .flatMap(date -> Single.zip(
                         db.updateReadTime(uuid, TimestampUtils.getISO8601StringFromDate(date)),
@@ -142,6 +143,6 @@ public class XmppOpenMessageManager implements IDisposable {
                 .subscribe(
                         uuidIn -> Plank.d("Message %s has been read and acked", uuidIn),
                         e -> Plank.e(e, "reactOnAck error: %s", e.getMessage())
-                );
+                ));
     }
 }

@@ -108,7 +108,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                         xmppConnectionManager.sendSmAcknowledgement();
                     })
                     .onBackpressureBuffer()
-                    .zipWith(timeProvider.now().toFlowable(), (deliveryReceipt, date) -> new Pair<>(deliveryReceipt, date))
+                    .concatMapSingle(deliveryReceipt -> timeProvider.now().map(date -> new Pair<>(deliveryReceipt, date)))
                     .flatMap(pair -> db.updateReadAck(pair.first.getId(), TimestampUtils.getISO8601StringFromDate(pair.second)).toFlowable())
                     .doOnError(e -> Plank.e(e, "XmppReceivedMessageManager update read ack error: %s", e.getMessage()))
                     .retry()
@@ -165,7 +165,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     .map(DeliveryReceipt::getId)
                     .flatMap(receiptId -> db.get(receiptId).toFlowable())
                     .filter(dbMessage -> dbMessage != null && dbMessage.receivedAck() == null)
-                    .zipWith(timeProvider.now().toFlowable(), (dbMessage, date) -> new Pair<>(dbMessage, date))
+                    .concatMapSingle(dbMessage -> timeProvider.now().map(date -> new Pair<>(dbMessage, date)))
                     .flatMap(pair -> db.updateReceivedAck(pair.first.uuid(), TimestampUtils.getISO8601StringFromDate(pair.second)).toFlowable())
                     .doOnError(e -> Plank.e(e, "XmppReceivedMessageManager delivery receipt ack error: %s", e.getMessage()))
                     .retry()

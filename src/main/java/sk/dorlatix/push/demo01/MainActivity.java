@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garvidor.library.interfaces.Callback;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,8 +131,8 @@ public class MainActivity extends AppCompatActivity {
         view.setLayoutParams(lp);
         messages.addView(view);
         String mime = "text/html; charset=utf-8";
-        String enc = "UTF-8";
-        view.loadData(message.getBody(), mime, enc);
+        String enc = "base64";
+        view.loadData(Base64.encodeToString(message.getBody().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), mime, enc);
     }
 
     private final Manager.IMessageCallback callback = new Manager.IMessageCallback() {
@@ -140,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
             Log.d(TAG, "onConnected");
             runOnUiThread(() -> {
                 Toast.makeText(MainActivity.this, "Connected to remote server", Toast.LENGTH_SHORT).show();
-                wait.hide();
+                wait.dismiss();
                 getMessages();
             });
         }
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
             Log.d(TAG, "onDisconnected");
             runOnUiThread(() -> {
                 addToConsole("Disconnected from the server...");
-                wait.hide();
+                wait.dismiss();
             });
         }
 
@@ -160,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
             runOnUiThread(() -> {
                 Toast.makeText(MainActivity.this, "Message has been received", Toast.LENGTH_SHORT).show();
                 addToConsole("Received: " + msg.getPreviewText());
-                wait.hide();
+                wait.dismiss();
                 addMessage(msg);
             });
         }

@@ -1,11 +1,17 @@
 package sk.dorlatix.push.demo01;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.Base64;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvidor.library.Garvidor;
 import com.garvidor.library.interfaces.Callback;
+import com.garvidor.library.messages.GarvidorMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +25,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import sk.dorlatix.push.Manager;
 
@@ -93,6 +102,38 @@ public class ControlsFilesTest extends DemoStartTestBase {
         host.pump(Duration.ofMillis(500));
         assertTrue(controls.actions.stream().anyMatch(action -> action.startsWith("image ")));
         assertTrue(controls.actions.stream().anyMatch(action -> action.startsWith("pdf ")));
+
+        List<GarvidorMessage> stored = result(Garvidor.getInstance()::getMessagesAsList);
+        rebind(controls, stored, "Incoming photo", com.garvidor.library.R.id.image_container);
+        assertTrue(controls.actions.isEmpty());
+        rebind(controls, stored, "Incoming report", com.garvidor.library.R.id.pdf_container);
+        assertEquals(Collections.singletonList("pdf blank"), controls.actions);
+    }
+
+    /**
+     * Binds one row to a copy of the message with a sender and a caption, and when it is ready
+     * binds the same row again to a message with neither, whose file can't be loaded; then taps it.
+     */
+    private void rebind(ControlsExample controls, List<GarvidorMessage> stored, String text, int container) {
+        GarvidorMessage from = stored.stream().filter(message -> text.equals(message.previewText())).findFirst().get();
+        GarvidorMessage.Builder copy = GarvidorMessage.builder().body(" ").sentTime(from.sentTime()).state(from.state());
+        controls.adapter.set(Arrays.asList(copy.id(from.id()).sender("alice").previewText("Caption").file(from.file()).build(),
+                copy.id("blank").sender("").previewText("").file(from.file().withRemoteUri(
+                        "https://mobile.messaging.example/cdn/missing")).build()));
+        RecyclerView.ViewHolder holder = controls.adapter.createViewHolder(controls.list, controls.adapter.getItemViewType(0));
+        View row = holder.itemView;
+        controls.adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, row.findViewById(com.garvidor.library.R.id.garvidor_message_title).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(com.garvidor.library.R.id.garvidor_message_sender).getVisibility());
+        assertTrue(host.pumpUntil(Duration.ofSeconds(10), () -> row.findViewById(container).hasOnClickListeners()));
+
+        controls.adapter.bindViewHolder(holder, 1);
+        host.pump(Duration.ofSeconds(2));
+        assertEquals(View.GONE, row.findViewById(com.garvidor.library.R.id.garvidor_message_title).getVisibility());
+        assertEquals(View.GONE, row.findViewById(com.garvidor.library.R.id.garvidor_message_sender).getVisibility());
+        controls.actions.clear();
+        row.findViewById(container).performClick();
+        host.pump(Duration.ofMillis(500));
     }
 
     private static void clickAll(ControlsExample controls, int id) {

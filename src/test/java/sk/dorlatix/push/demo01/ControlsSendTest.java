@@ -1,5 +1,6 @@
 package sk.dorlatix.push.demo01;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.garvidor.library.Garvidor;
+import com.garvidor.library.messages.GarvidorMessage;
+import com.garvidor.library.storage.IGarvidorDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,5 +50,14 @@ public class ControlsSendTest extends DemoStartTestBase {
                 .map(Intent::getAction).collect(Collectors.toList());
         int sent = actions.indexOf("com.garvidor.library.action.MESSAGE_SENT");
         assertTrue(sent >= 0 && actions.indexOf("com.garvidor.library.action.MESSAGE_SENT_CONFIRMED") > sent);
+
+        // The backend's receipt for each sent message is stored on it, not only the first one's.
+        type(controls, "Hello again");
+        IGarvidorDatabase db = ReflectionHelpers.getField(controls.adapter, "db");
+        assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("text=Hello again")));
+        List<GarvidorMessage> stored = result(Garvidor.getInstance()::getMessagesAsList);
+        assertEquals(2, stored.size());
+        assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> stored.stream().map(message -> db.get(message.id()).blockingGet())
+                .allMatch(message -> message.receivedAck() != null && message.readAck() != null)));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.garvidor.library.Garvidor;
@@ -308,7 +309,11 @@ public class DemoHost {
             }
             LinearLayout messages = activity.findViewById(R.id.messages);
             for (int i = 0; i < messages.getChildCount(); i++) {
-                String html = shadowOf((android.webkit.WebView) messages.getChildAt(i)).getLastLoadData().data;
+                // As the WebView reads it: base64, or else a data URL's text, percent-decoded up to a '#'.
+                ShadowWebView.LoadData load = shadowOf((android.webkit.WebView) messages.getChildAt(i)).getLastLoadData();
+                String html = "base64".equals(load.encoding)
+                        ? new String(android.util.Base64.decode(load.data, 0), java.nio.charset.StandardCharsets.UTF_8)
+                        : android.net.Uri.decode(load.data.split("#", -1)[0]);
                 now.add("message " + (i + 1) + ": " + html);
             }
         }

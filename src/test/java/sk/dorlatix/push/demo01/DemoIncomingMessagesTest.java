@@ -21,6 +21,9 @@ public class DemoIncomingMessagesTest extends DemoStartTestBase {
         assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("console: Received: Second hello")));
         assertTrue(host.shows("console: Received: First <b>hello</b>"));
         assertTrue(host.shows("message 2: Second hello"));
+        StandInBackend.sendMessage(user, "Third: 100% sure #1");
+        assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("console: Received: Third: 100% sure #1")));
+        assertTrue(host.shows("message 3: Third: 100% sure #1"));
         assertTrue(host.shows("toast 2: Message has been received"));
         assertTrue(host.shows("notification"));
         String firstId = first.getString("messageId");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -18,5 +19,6 @@ public class DemoLoginTest extends DemoStartTestBase {
         assertTrue(host.shows("progress dialog"));
         assertTrue(host.shows("toast 1: Connected to remote server"));
         assertTrue(host.screen().stream().anyMatch(line -> line.startsWith("progress dialog") && line.contains(" gone: ")));
+        assertTrue(ShadowLog.getLogsForTag("Garvidor").stream().noneMatch(item -> item.msg.contains("secret1")));
     }
 }

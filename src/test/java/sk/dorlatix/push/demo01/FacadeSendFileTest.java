@@ -69,7 +69,8 @@ public class FacadeSendFileTest extends DemoStartTestBase {
 
         push.sendFile(file("denied.txt", "no permission").getPath(), "by path", callback);
         host.pump(Duration.ofSeconds(2));
-        assertTrue(results.isEmpty());
+        assertEquals(1, results.size());
+        assertTrue(results.remove(0) instanceof SecurityException);
         assertFalse(uploaded("denied.txt"));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -125,7 +125,7 @@ public class Attachment implements ExtensionElement {
                 StringUtils.escapeForXml(mediaType),
                 StringUtils.escapeForXml(uri.toString()),
                 size,
-                hash);
+                StringUtils.escapeForXml(hash));
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.EmbeddedExtensionProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smack.util.stringencoder.Base64;
 
 public class AttachmentPreview implements ExtensionElement {
@@ -76,7 +77,7 @@ public class AttachmentPreview implements ExtensionElement {
      */
     @Override
     public String toXML(String enclosingNamespace) {
-        return String.format(XML, mediaType, content);
+        return String.format(XML, StringUtils.escapeForXml(mediaType), StringUtils.escapeForXml(content));
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.EmbeddedExtensionProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Message extension carrying the fallback timestamp and action:
@@ -84,7 +85,7 @@ public class FallbackSMS implements ExtensionElement
     @Override
     public String toXML(String enclosingElement)
     {
-        return String.format(Locale.getDefault(), XML, utcTimestamp.getTime(), action, Iso8601.format(utcTimestamp));
+        return String.format(Locale.getDefault(), XML, utcTimestamp.getTime(), StringUtils.escapeForXml(action), Iso8601.format(utcTimestamp));
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.EmbeddedExtensionProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Message extension carrying the message type and its MIME type:
@@ -50,7 +51,7 @@ public class MessageType implements ExtensionElement {
 
     @Override
     public String toXML(String enclosingElement) {
-        return String.format(XML, messageType, mimeType);
+        return String.format(XML, StringUtils.escapeForXml(messageType), StringUtils.escapeForXml(mimeType));
     }
 
     @Override

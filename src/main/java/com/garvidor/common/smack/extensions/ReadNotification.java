@@ -14,6 +14,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.EmbeddedExtensionProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Read-receipt extension for a message id. The time is written twice, as epoch milliseconds and as
@@ -79,7 +80,7 @@ public class ReadNotification implements ExtensionElement {
     public String toXML(String enclosingNamespace) {
         // The same instant goes into both attributes: timestamp gets getTime() millis and ts gets
         // the Iso8601 text.
-        return String.format(Locale.getDefault(), XML, utcTimestamp.getTime(), xmppId, Iso8601.format(utcTimestamp));
+        return String.format(Locale.getDefault(), XML, utcTimestamp.getTime(), StringUtils.escapeForXml(xmppId), Iso8601.format(utcTimestamp));
     }
 
     @Override

@@ -45,6 +45,8 @@ public class ImageViewHolderBinderDelegate {
         // Throws ClassCastException unless the holder is an ImageMessageViewHolder, which is what
         // both image delegates create.
         ImageMessageViewHolder imageMessageViewHolder = (ImageMessageViewHolder) holder;
+        // Until this image has loaded, a tap opens nothing rather than the row's earlier message.
+        imageMessageViewHolder.imageContainer.setOnClickListener(null);
         imageLoader.displayImage(imageUri, imageMessageViewHolder.image, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -70,11 +72,13 @@ public class ImageViewHolderBinderDelegate {
             }
         });
 
-        // The title is made visible only for non-blank preview text, and only when the layout
+        // The title is shown only for non-blank preview text and hidden otherwise, when the layout
         // actually has a title view.
         if (!Strings.isEmptyOrWhitespace(current.previewText()) && imageMessageViewHolder.title != null) {
             imageMessageViewHolder.title.setVisibility(View.VISIBLE);
             imageMessageViewHolder.title.setText(current.previewText());
+        } else if (imageMessageViewHolder.title != null) {
+            imageMessageViewHolder.title.setVisibility(View.GONE);
         }
 
         ((BaseMessageViewHolder) holder).bind(current, previous, (BaseMessageViewHolder) holder);

@@ -35,11 +35,13 @@ public class PDFViewHolderBinderDelegate {
             actionListener.onPdfClick(current);
         });
 
-        // The title is made visible only for non-blank preview text, and only when the layout has
-        // a title view.
+        // The title is shown only for non-blank preview text and hidden otherwise, when the layout
+        // has a title view.
         if (!Strings.isEmptyOrWhitespace(current.previewText()) && pdfMessageViewHolder.title != null) {
             pdfMessageViewHolder.title.setVisibility(View.VISIBLE);
             pdfMessageViewHolder.title.setText(current.previewText());
+        } else if (pdfMessageViewHolder.title != null) {
+            pdfMessageViewHolder.title.setVisibility(View.GONE);
         }
 
         ((BaseMessageViewHolder) holder).bind(current, previous, (BaseMessageViewHolder) holder);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import lombok.Data;
 import lombok.NonNull;
+import lombok.ToString;
 
 @Data
 public class User {
@@ -15,6 +16,7 @@ public class User {
     @NonNull
     String identifier;
     @NonNull
+    @ToString.Exclude
     String password;
     int id;
     OAuth2Settings oAuth2Settings;
