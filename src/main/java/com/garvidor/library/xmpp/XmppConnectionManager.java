@@ -329,10 +329,9 @@ public class XmppConnectionManager implements IDisposable {
                 Plank.d("XmppConnectionManager already authenticated. Ready to go.");
                 try {
                     // A failed ping drops the stored connection, so the next connect() builds a
-                    // new one.
+                    // new one. An unanswered ping closes it first, as its stream may still be open.
                     if (!PingManager.getInstanceFor(getConnection()).pingMyServer()) {
-                        setConnection(null);
-                        setConnecting(false);
+                        disconnect();
                     }
                 } catch (SmackException.NotConnectedException
                         | InterruptedException e) {

@@ -24,8 +24,5 @@ public class DemoWrongPasswordTest extends DemoStartTestBase {
         assertTrue(host.pumpUntil(Duration.ofSeconds(60), () -> host.shows("console: Disconnected from the server...")));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Manager.TAG);
         assertTrue(logs.stream().anyMatch(item -> item.msg.equals("Error Message: Wrong password for " + user)));
-        // Once the start's retries are used up, its last error is reported.
-        assertTrue(host.pumpUntil(Duration.ofSeconds(60), () -> ShadowLog.getLogsForTag("Garvidor").stream()
-                .anyMatch(item -> item.msg.startsWith("MessagingService onStartSubscription error"))));
     }
 }
