@@ -7,6 +7,8 @@ import com.garvidor.library.managers.IIntentManager;
 import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.StreamError;
@@ -19,13 +21,12 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class XmppErrorManagerTest {
 
-    private final List<Integer> reported = Collections.synchronizedList(new ArrayList<>());
+    private final List<Integer> reported = new ArrayList<>();
     private final IIntentManager intents = (IIntentManager) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[]{IIntentManager.class}, (proxy, method, args) -> {
                 if (method.getName().equals("sendConnectionError")) {
@@ -38,14 +39,8 @@ public class XmppErrorManagerTest {
         return new XMPPException.StreamErrorException(new StreamError(condition, null, null, null));
     }
 
-    private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && reported.size() < count; i++) {
-            Thread.sleep(100);
-        }
-    }
-
     @Test
-    public void everyConnectionErrorIsReportedAndResetsTheService() throws Exception {
+    public void everyConnectionErrorIsReportedAndResetsTheService() {
         XmppConnectionManager connection = new XmppConnectionManager(null, null, null, null, intents);
         ConnectivityStatusManager connectivity = new ConnectivityStatusManager(RuntimeEnvironment.getApplication(), intents) {
             @Override
@@ -53,19 +48,22 @@ public class XmppErrorManagerTest {
                 return Single.just(true);
             }
         };
-        List<Integer> resets = Collections.synchronizedList(new ArrayList<>());
-        new XmppErrorManager(connection, null, null, connectivity, intents)
-                .setServiceResetRequestListener(() -> resets.add(reported.size())).setup();
-        PublishRelay<Throwable> errors = (PublishRelay<Throwable>) connection.getConnectionError();
-
-        errors.accept(new IOException("first"));
-        waitFor(1);
-        errors.accept(new IOException("second"));
-        waitFor(2);
-        errors.accept(streamError(StreamError.Condition.system_shutdown));
-        waitFor(3);
-        errors.accept(streamError(StreamError.Condition.conflict));
-        waitFor(4);
+        List<Integer> resets = new ArrayList<>();
+        // setup() subscribes, and errors are handled, on the calling thread, so each error has been
+        // handled when accept returns.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            new XmppErrorManager(connection, null, null, connectivity, intents)
+                    .setServiceResetRequestListener(() -> resets.add(reported.size())).setup();
+            PublishRelay<Throwable> errors = (PublishRelay<Throwable>) connection.getConnectionError();
+            errors.accept(new IOException("first"));
+            errors.accept(new IOException("second"));
+            errors.accept(streamError(StreamError.Condition.system_shutdown));
+            errors.accept(streamError(StreamError.Condition.conflict));
+        } finally {
+            RxJavaPlugins.reset();
+        }
         assertEquals(Arrays.asList(3, 3, 3, 11), reported);
         assertEquals(Arrays.asList(1, 2, 3, 4), resets);
     }
