@@ -110,7 +110,7 @@ public class XmppOpenMessageManager implements IDisposable {
     /**
      * The state moves from OPENED (on send) to OPENED_CONFIRMED once a receipt with the matching
      * stanza id arrives. readTime and readAck both get the same timestamp from a single now()
-     * value.
+     * value. The watch attaches on the calling thread, so it is in place before the send.
      */
     private void reactOnAck(String uuid, String stanzaId, Flowable<Message> receivedStanza) {
         subscriptions.add(receivedStanza
@@ -139,7 +139,6 @@ public class XmppOpenMessageManager implements IDisposable {
                         })
                         .toFlowable())
                 .concatMap(uuidToo -> storeAsOpenConfirmed(uuid).toFlowable())
-                .subscribeOn(Schedulers.io())
                 .subscribe(
                         uuidIn -> Plank.d("Message %s has been read and acked", uuidIn),
                         e -> Plank.e(e, "reactOnAck error: %s", e.getMessage())
