@@ -79,8 +79,8 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
     }
 
     /**
-     * The text delegates copy both flags, so new ones replace them under their view types, 0 and 1
-     * as the constructor added them.
+     * The text delegates copy both flags, so the constructor and each setter put new ones under
+     * view types 0 and 1.
      */
     private void setTextDelegates() {
         delegatesManager.addDelegate(0, true, new IncomingMessageAdapterDelegate(clipboardToast, isUrlInPlainMessagesClickable))
@@ -101,9 +101,8 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
         Preconditions.checkNotNull(listener);
 
         delegatesManager = new AdapterDelegatesManager<>();
-        delegatesManager.addDelegate(new IncomingMessageAdapterDelegate(clipboardToast, isUrlInPlainMessagesClickable))
-            .addDelegate(new OutgoingMessageAdapterDelegate(clipboardToast, isUrlInPlainMessagesClickable))
-            .addDelegate(new IncomingImageAdapterDelegate(listener))
+        setTextDelegates();
+        delegatesManager.addDelegate(new IncomingImageAdapterDelegate(listener))
             .addDelegate(new OutgoingImageAdapterDelegate(listener))
             .addDelegate(new IncomingPDFAdapterDelegate(listener))
             .addDelegate(new OutgoingPDFAdapterDelegate(listener));

@@ -19,12 +19,12 @@ public class Messages {
             }
 
             Date dateLeft = TimestampUtils.getUTCDateFromISO8601String(left.sentTime());
+            Date dateRight = TimestampUtils.getUTCDateFromISO8601String(right.sentTime());
             // A message whose sent time does not parse is ordered before one whose time parses.
             if (dateLeft == null) {
-                return TimestampUtils.getUTCDateFromISO8601String(right.sentTime()) == null ? 0 : -1;
+                return dateRight == null ? 0 : -1;
             }
 
-            Date dateRight = TimestampUtils.getUTCDateFromISO8601String(right.sentTime());
             if (dateRight == null) {
                 return 1;
             }

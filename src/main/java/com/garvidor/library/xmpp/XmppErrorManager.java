@@ -93,8 +93,7 @@ public class XmppErrorManager implements IDisposable {
 
             final Disposable multipleLoginExceptionSubscription = xmppConnectionManager
                     .getConnectionError()
-                    .filter(t -> t instanceof XMPPException.StreamErrorException
-                            && t.toString().toLowerCase().contains("conflict"))
+                    .filter(XmppErrorManager::isConflict)
                     .retry()
                     .subscribeOn(Schedulers.computation())
                     .subscribe(throwable -> {
@@ -110,8 +109,7 @@ public class XmppErrorManager implements IDisposable {
             final Disposable connectionExceptionSubscription = xmppConnectionManager
                     .getConnectionError()
                     .filter(t -> !(t instanceof SASLErrorException)
-                            && !(t instanceof XMPPException.StreamErrorException
-                                    && t.toString().toLowerCase().contains("conflict"))
+                            && !isConflict(t)
                             && !(t instanceof SmackException.AlreadyConnectedException)
                             && !(t instanceof SmackException.AlreadyLoggedInException))
                     .delay(1, TimeUnit.SECONDS, Schedulers.io())
@@ -152,6 +150,14 @@ public class XmppErrorManager implements IDisposable {
                     });
             mSubscriptions.add(alreadyConnectedExceptionSubscription);
         }
+    }
+
+    /**
+     * A stream error for a login of the same account elsewhere.
+     */
+    private static boolean isConflict(Throwable t) {
+        return t instanceof XMPPException.StreamErrorException
+                && t.toString().toLowerCase().contains("conflict");
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.garvidor.library.Garvidor;
 import com.garvidor.library.R;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.util.TimestampUtils;
@@ -25,10 +24,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsEditingTest extends DemoStartTestBase {
-
-    private List<GarvidorMessage> stored() {
-        return result(Garvidor.getInstance()::getMessagesAsList);
-    }
 
     @Test
     public void removeUndoClearAndLimitBehaveAsTheAdapterSays() throws Exception {

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garvidor.library.Garvidor;
 import com.garvidor.library.interfaces.Callback;
 import com.garvidor.library.messages.GarvidorMessage;
 
@@ -103,7 +102,7 @@ public class ControlsFilesTest extends DemoStartTestBase {
         assertTrue(controls.actions.stream().anyMatch(action -> action.startsWith("image ")));
         assertTrue(controls.actions.stream().anyMatch(action -> action.startsWith("pdf ")));
 
-        List<GarvidorMessage> stored = result(Garvidor.getInstance()::getMessagesAsList);
+        List<GarvidorMessage> stored = stored();
         rebind(controls, stored, "Incoming photo", com.garvidor.library.R.id.image_container);
         assertTrue(controls.actions.isEmpty());
         rebind(controls, stored, "Incoming report", com.garvidor.library.R.id.pdf_container);

@@ -2,22 +2,17 @@ package sk.dorlatix.push.demo01;
 
 import static org.junit.Assert.assertTrue;
 
-import com.garvidor.library.Garvidor;
-import com.garvidor.library.messages.GarvidorMessage;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsOpenedTest extends DemoStartTestBase {
 
     private String storedState(String id) {
-        List<GarvidorMessage> messages = result(Garvidor.getInstance()::getMessagesAsList);
-        return messages.stream().filter(m -> m.id().equals(id)).map(m -> m.state() + " " + m.readTime()).findFirst().orElse("");
+        return stored().stream().filter(m -> m.id().equals(id)).map(m -> m.state() + " " + m.readTime()).findFirst().orElse("");
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.garvidor.library.Garvidor;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.storage.IGarvidorDatabase;
 
@@ -55,7 +54,7 @@ public class ControlsSendTest extends DemoStartTestBase {
         type(controls, "Hello again");
         IGarvidorDatabase db = ReflectionHelpers.getField(controls.adapter, "db");
         assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> host.shows("text=Hello again")));
-        List<GarvidorMessage> stored = result(Garvidor.getInstance()::getMessagesAsList);
+        List<GarvidorMessage> stored = stored();
         assertEquals(2, stored.size());
         assertTrue(host.pumpUntil(Duration.ofSeconds(20), () -> stored.stream().map(message -> db.get(message.id()).blockingGet())
                 .allMatch(message -> message.receivedAck() != null && message.readAck() != null)));

@@ -7,13 +7,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
+import com.garvidor.library.Garvidor;
 import com.garvidor.library.interfaces.Callback;
+import com.garvidor.library.messages.GarvidorMessage;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -59,6 +62,11 @@ public abstract class DemoStartTestBase {
         });
         host.pumpUntil(Duration.ofSeconds(5), () -> result.get() != null);
         return result.get();
+    }
+
+    /** The signed-in user's messages as the library lists them now. */
+    List<GarvidorMessage> stored() {
+        return result(Garvidor.getInstance()::getMessagesAsList);
     }
 
     /** The status-bar notification posted for the message, or null. */
