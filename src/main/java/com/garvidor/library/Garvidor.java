@@ -33,7 +33,6 @@ import com.garvidor.library.storage.StorageManager;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.ui.UniversalImageLoaderSetup;
 import com.garvidor.library.util.LoggerInitializer;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.StethoInitializer;
 import com.garvidor.library.util.SystemUtils;
 import com.garvidor.library.xmpp.XmppConnectionManager;
@@ -54,6 +53,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.jivesoftware.smack.util.StringUtils;
+
+import timber.log.Timber;
 
 /**
  * This is the first class you need to obtain to achieve Garvidor functionality. By getting a reference
@@ -166,7 +167,7 @@ public final class Garvidor implements IGarvidor {
     @Override
     @Deprecated
     public Garvidor setAppKey(final String appKey) {
-        Plank.e("Deprecated method, set the Garvidor AppKey inside the AndroidManifest instead.");
+        Timber.e("Deprecated method, set the Garvidor AppKey inside the AndroidManifest instead.");
         // Always throws. The AppKey is read from the manifest.
         throw new RuntimeException("Deprecated method");
     }
@@ -177,7 +178,7 @@ public final class Garvidor implements IGarvidor {
     @Override
     @Deprecated
     public Garvidor setSenderId(final String senderId) {
-        Plank.e("Deprecated method, senderId is not needed anymore.");
+        Timber.e("Deprecated method, senderId is not needed anymore.");
         throw new RuntimeException("Deprecated method, senderId is not needed anymore.");
     }
 
@@ -209,7 +210,7 @@ public final class Garvidor implements IGarvidor {
 
             intentManager.startService(externalIdentifier, password);
         } catch (LibraryConfigurationException e) {
-            Plank.e(e, "Can't start Garvidor!");
+            Timber.e(e, "Can't start Garvidor!");
         }
     }
 
@@ -276,7 +277,7 @@ public final class Garvidor implements IGarvidor {
     }
 
     private boolean launchShutdownSequence() {
-        Plank.d("Stopping Garvidor Service", this);
+        Timber.d("Stopping Garvidor Service", this);
         intentManager.stopMessagingService();
 
         // True means the XMPP connection reports disconnected immediately after the stop request.
@@ -326,14 +327,14 @@ public final class Garvidor implements IGarvidor {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
-                    Plank.d("Notifying message with uuid " + messageUuid + " as opened");
+                    Timber.d("Notifying message with uuid " + messageUuid + " as opened");
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // The notification id is messageUuid.hashCode(), so it must be posted under
                     // that same id for this cancel to match.
                     notificationManager.cancel(messageUuid.hashCode());
 
                     intentManager.sendMessageOpenedIntent(messageUuid);
-                }, e -> Plank.e(e, "Can't notify message opened."));
+                }, e -> Timber.e(e, "Can't notify message opened."));
     }
 
     @Override
@@ -372,7 +373,7 @@ public final class Garvidor implements IGarvidor {
                 .flatMap(notification -> storageManager.put("PUSH", notification).toMaybe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Plank.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
     }
 
     @Override
@@ -395,7 +396,7 @@ public final class Garvidor implements IGarvidor {
                 .flatMap(notification -> storageManager.put("PUSH", notification).toMaybe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Plank.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
     }
 
     @Override
@@ -407,7 +408,7 @@ public final class Garvidor implements IGarvidor {
         storageManager.put("PUSH", push)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Plank.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
         return this;
     }
 
@@ -426,7 +427,7 @@ public final class Garvidor implements IGarvidor {
                         .switchIfEmpty(Maybe.just(GarvidorMessage.create(message)))
                         .toObservable())
                 .toList().toMaybe())
-                .doOnError(e -> Plank.e(e, e.getMessage()))
+                .doOnError(e -> Timber.e(e, e.getMessage()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> requestResultListener.success(list), e -> requestResultListener.failure(e), () -> requestResultListener.success(new ArrayList<>()));
@@ -505,7 +506,7 @@ public final class Garvidor implements IGarvidor {
                 == PackageManager.PERMISSION_GRANTED) {
             xmppSentMessageManager.sendFile(context, filePath, subject, callback);
         } else {
-            Plank.e("Manifest.permission.READ_EXTERNAL_STORAGE not granted");
+            Timber.e("Manifest.permission.READ_EXTERNAL_STORAGE not granted");
             callback.failure(new SecurityException("Manifest.permission.READ_EXTERNAL_STORAGE not granted"));
         }
     }

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.garvidor.library.exceptions.GarvidorAuthenticationError;
 import com.garvidor.library.messages.GarvidorMessage;
-import com.garvidor.library.util.Plank;
+
+import timber.log.Timber;
 
 /**
  * GarvidorReceiver is the abstract class implemented by the Library users for getting notification
@@ -37,7 +38,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        Plank.d("Executing ACTION: " + action);
+        Timber.d("Executing ACTION: " + action);
 
         // There is no return here. CONNECTING matches none of the later actions, so the remaining
         // checks simply fail.
@@ -89,7 +90,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
             if (intent.hasExtra("error_code") && intent.hasExtra("error_msg")) {
                 onRegistrationFailed(new GarvidorAuthenticationError(intent.getIntExtra("error_code", 0), intent.getStringExtra("error_msg")), context);
             } else {
-                Plank.w("Received %s without required extras", GarvidorIntents.INVALID_LIBRARY.action);
+                Timber.w("Received %s without required extras", GarvidorIntents.INVALID_LIBRARY.action);
             }
             return;
         }
@@ -97,7 +98,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
         if (GarvidorIntents.NETWORK_ERROR.action.equals(action)) {
             if (intent.hasExtra("disconnection_code")) {
                 int disconnectionCode = intent.getIntExtra("disconnection_code", 0);
-                Plank.i("Connection error, code: %d", disconnectionCode);
+                Timber.i("Connection error, code: %d", disconnectionCode);
                 // Code 11 is reported as a registration failure with the Empty error instead of as
                 // a disconnection.
                 if (disconnectionCode == 11) {
@@ -106,7 +107,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
                     onDisconnected(disconnectionCode, context);
                 }
             } else {
-                Plank.w("Received %s without required extras", action);
+                Timber.w("Received %s without required extras", action);
             }
         }
     }

@@ -20,7 +20,6 @@ import com.garvidor.library.ui.adapter_delegates.OutgoingImageAdapterDelegate;
 import com.garvidor.library.ui.adapter_delegates.OutgoingMessageAdapterDelegate;
 import com.garvidor.library.ui.adapter_delegates.OutgoingPDFAdapterDelegate;
 import com.garvidor.library.util.Messages;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.TimestampUtils;
 import com.garvidor.library.util.UnitConverter;
 import com.garvidor.library.xmpp.XmppOpenMessageManager;
@@ -34,6 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Shows GarvidorMessage items through one delegate per direction and content kind, optionally
@@ -204,7 +205,7 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
                     // Full refresh after the database write; the list item was already replaced
                     // before the write.
                     notifyDataSetChanged();
-                }, (Throwable e) -> Plank.e(e,"notifyReadPlainMessage error: %s", e.getMessage()));
+                }, (Throwable e) -> Timber.e(e,"notifyReadPlainMessage error: %s", e.getMessage()));
         }
     }
 
@@ -251,7 +252,7 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
                 // Looked up again, as the list may have changed while the delete ran.
                 int current = alreadyInTheList(message);
                 if (count == 1 && current != -1) {
-                    Plank.d("Removed message: " + message.toString());
+                    Timber.d("Removed message: " + message.toString());
                     messages.remove(current);
                     notifyItemRemoved(current);
                 } else {
@@ -269,7 +270,7 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
 
         int position = alreadyInTheList(newGarvidorMessage);
         if (position == -1) {
-            Plank.d("Adding %s", newGarvidorMessage.body());
+            Timber.d("Adding %s", newGarvidorMessage.body());
             // At the limit, the item at index 0 is dropped before the new one is added.
             if (messageCountLimit != null && messages.size() >= messageCountLimit) {
                 messages.remove(0);
@@ -317,6 +318,6 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
         db.put(undoableDbMessage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(id -> add(undoableMessage), (Throwable e) -> Plank.e(e, "undo error: %s", e.getMessage()));
+            .subscribe(id -> add(undoableMessage), (Throwable e) -> Timber.e(e, "undo error: %s", e.getMessage()));
     }
 }

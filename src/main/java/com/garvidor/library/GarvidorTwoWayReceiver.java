@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.garvidor.library.exceptions.GarvidorAuthenticationError;
 import com.garvidor.library.messages.GarvidorMessage;
-import com.garvidor.library.util.Plank;
+
+import timber.log.Timber;
 
 /**
  * GarvidorTwoWayReceiver is the abstract class implemented by the Library users for getting
@@ -43,7 +44,7 @@ public abstract class GarvidorTwoWayReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        Plank.d("Executing ACTION: " + action);
+        Timber.d("Executing ACTION: " + action);
 
         // There is no return here. CONNECTING matches none of the later actions, so the remaining
         // checks simply fail.
@@ -101,7 +102,7 @@ public abstract class GarvidorTwoWayReceiver extends BroadcastReceiver {
             if (intent.hasExtra("error_code") && intent.hasExtra("error_msg")) {
                 onRegistrationFailed(new GarvidorAuthenticationError(intent.getIntExtra("error_code", 0), intent.getStringExtra("error_msg")), context);
             } else {
-                Plank.w("Received %s without required extras", GarvidorIntents.INVALID_LIBRARY.action);
+                Timber.w("Received %s without required extras", GarvidorIntents.INVALID_LIBRARY.action);
             }
             return;
         }
@@ -109,7 +110,7 @@ public abstract class GarvidorTwoWayReceiver extends BroadcastReceiver {
         if (GarvidorIntents.NETWORK_ERROR.action.equals(action)) {
             if (intent.hasExtra("disconnection_code")) {
                 int disconnectionCode = intent.getIntExtra("disconnection_code", 0);
-                Plank.i("Connection error, code: %d", disconnectionCode);
+                Timber.i("Connection error, code: %d", disconnectionCode);
                 // Code 11 is reported as a registration failure with the Empty error instead of as
                 // a disconnection.
                 if (disconnectionCode == 11) {
@@ -118,7 +119,7 @@ public abstract class GarvidorTwoWayReceiver extends BroadcastReceiver {
                     onDisconnected(disconnectionCode, context);
                 }
             } else {
-                Plank.w("Received %s without required extras", action);
+                Timber.w("Received %s without required extras", action);
             }
             // Returning here skips the sent-message checks below, which could not match this
             // action anyway.

@@ -10,7 +10,6 @@ import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.SystemUtils;
 import com.garvidor.library.util.TimestampUtils;
 
@@ -18,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Android creates this receiver with no constructor arguments, so its fields are filled by
@@ -41,7 +42,7 @@ public class InternalReceiver extends BroadcastReceiver {
         // requires the component to be an ApplicationComponent.
         Garvidor.getInstance().initDagger(context);
         ((ApplicationComponent) Garvidor.getInstance().component).inject(this);
-        Plank.d("InternalReceiver received intent with action : %s", intent.getAction());
+        Timber.d("InternalReceiver received intent with action : %s", intent.getAction());
 
         // The constant is on the left, so a null action matches nothing and the broadcast is
         // ignored, as is any unknown action.
@@ -70,12 +71,12 @@ public class InternalReceiver extends BroadcastReceiver {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         message -> {
-                            Plank.d("InternalReceiver Notify opened, UUID: %s", message.uuid());
+                            Timber.d("InternalReceiver Notify opened, UUID: %s", message.uuid());
                             intentManager.sendOpenedMessage(intent.getExtras());
                             notifyMessageRead(context, message);
                         },
-                        e -> Plank.e(e, e.getMessage()),
-                        () -> Plank.e("Can't get user to notify message opening/read")
+                        e -> Timber.e(e, e.getMessage()),
+                        () -> Timber.e("Can't get user to notify message opening/read")
                 );
     }
 
@@ -103,7 +104,7 @@ public class InternalReceiver extends BroadcastReceiver {
      * @param garvidorDbMessage The message we want to notify about than has been read
      */
     private void notifyMessageRead(final Context context, final GarvidorDbMessage garvidorDbMessage) {
-        Plank.d(garvidorDbMessage.toString());
+        Timber.d(garvidorDbMessage.toString());
 
         // Rows without an id are not reported as read to MessagingService.
         if (garvidorDbMessage.id() != null) {

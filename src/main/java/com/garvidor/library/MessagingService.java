@@ -30,7 +30,6 @@ import com.garvidor.library.service.MessagingServiceBinder;
 import com.garvidor.library.service.ServiceResetRequestListener;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.StorageManager;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.SmackConfigManager;
 import com.garvidor.library.xmpp.UnackedOpenMessageManager;
 import com.garvidor.library.xmpp.XmppConnectionManager;
@@ -57,6 +56,8 @@ import java.util.concurrent.TimeoutException;
 import javax.inject.Inject;
 
 import retrofit2.HttpException;
+
+import timber.log.Timber;
 
 /**
  * Background service that handles the Garvidor messaging connection
@@ -180,11 +181,11 @@ public class MessagingService extends Service {
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(intent -> {
-                                Plank.d("MessagingService have been requested to stop.");
+                                Timber.d("MessagingService have been requested to stop.");
                                 stopSelf();
                             },
                             error -> {
-                                Plank.e(error, "MessagingService onStopSubscription error: %s", error.getMessage());
+                                Timber.e(error, "MessagingService onStopSubscription error: %s", error.getMessage());
                                 stopSelf();
                             });
             disposables.add(stopSubscription);
@@ -194,7 +195,7 @@ public class MessagingService extends Service {
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(openMessage::onNext,
-                            error -> Plank.e(error, "MessagingService onMessageOpenedSubscription error: %s", error.getMessage()));
+                            error -> Timber.e(error, "MessagingService onMessageOpenedSubscription error: %s", error.getMessage()));
             disposables.add(onMessageOpenedSubscription);
 
             Disposable startSubscription = onCommandReceived
@@ -270,16 +271,16 @@ public class MessagingService extends Service {
                                         return i;
                                     })
                                     .flatMap(retryCount -> {
-                                        Plank.d("MessagingService onStartSubscription delay retry by " + retryCount * retryCount + " second(s)");
+                                        Timber.d("MessagingService onStartSubscription delay retry by " + retryCount * retryCount + " second(s)");
                                         return Observable.timer(retryCount * retryCount, TimeUnit.SECONDS, Schedulers.io());
                                     }))
                     .doOnComplete(this::stopSelf)
                     .subscribeOn(Schedulers.io())
                     .subscribe(startParams -> {
                         xmppConnectionManager.connect();
-                        Plank.d("MessagingService onStartSubscription started successfully! StartParams: %s", startParams);
+                        Timber.d("MessagingService onStartSubscription started successfully! StartParams: %s", startParams);
                     }, error -> {
-                        Plank.e(error, "MessagingService onStartSubscription error: %s", error.getMessage());
+                        Timber.e(error, "MessagingService onStartSubscription error: %s", error.getMessage());
                         stopSelf();
                     });
             disposables.add(startSubscription);
@@ -304,7 +305,7 @@ public class MessagingService extends Service {
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::startTemporaryForegroundMode,
                             error -> {
-                                Plank.e(error, "MessagingService onBackgroundCheckSubscription error: %s", error.getMessage());
+                                Timber.e(error, "MessagingService onBackgroundCheckSubscription error: %s", error.getMessage());
                                 stopSelf();
                             });
             disposables.add(onBackgroundCheckSubscription);
@@ -331,7 +332,7 @@ public class MessagingService extends Service {
 
     @Override
     public void onDestroy() {
-        Plank.d("MessagingService is shutting down...");
+        Timber.d("MessagingService is shutting down...");
         // Listeners are told about the disconnection before the connection managers are torn down.
         intentManager.sendDisconnected();
         cleanUp();
@@ -348,10 +349,10 @@ public class MessagingService extends Service {
         String command = intent.getAction();
         // Intents without an action are logged and dropped, so they never reach the relay.
         if (command != null) {
-            Plank.d("MessagingService received Intent with action = " + command);
+            Timber.d("MessagingService received Intent with action = " + command);
             onCommandReceived.accept(intent);
         } else {
-            Plank.e("MessagingService received Intent without action! Intent = " + intent);
+            Timber.e("MessagingService received Intent without action! Intent = " + intent);
         }
     }
 
@@ -362,7 +363,7 @@ public class MessagingService extends Service {
                     if (isConnected == null || !isConnected) {
                         intentManager.sendConnectionError(4);
                         if (error != null) {
-                            Plank.w(error, "MessagingService checkConnectivity error: %s", error.getMessage());
+                            Timber.w(error, "MessagingService checkConnectivity error: %s", error.getMessage());
                         }
                         stopSelf();
                     }
@@ -372,7 +373,7 @@ public class MessagingService extends Service {
     }
 
     private void startTemporaryForegroundMode(Notification notification) {
-        Plank.d("MessagingService starting as foreground for BACKGROUND_CHECK.");
+        Timber.d("MessagingService starting as foreground for BACKGROUND_CHECK.");
         // The channel must exist before startForeground, because the notification is built for the
         // GARVIDOR_STATUS channel.
         GarvidorNotificationManager.createOrUpdateGarvidorSystemNotificationChannel(this);
@@ -385,12 +386,12 @@ public class MessagingService extends Service {
             // repeated background check does not reset it.
             onMessageReceivedTimeoutSubscription = onMessageReceived.timeout(15, TimeUnit.SECONDS, Schedulers.computation())
                     .subscribeOn(Schedulers.computation())
-                    .subscribe(intent -> Plank.d("MessagingService received a message while being in foreground"),
+                    .subscribe(intent -> Timber.d("MessagingService received a message while being in foreground"),
                             error -> {
                                 if (error instanceof TimeoutException) {
-                                    Plank.d("MessagingService removing foreground and system notification, background messages check isn't needed anymore.");
+                                    Timber.d("MessagingService removing foreground and system notification, background messages check isn't needed anymore.");
                                 } else {
-                                    Plank.e(error, "MessagingService error while waiting for new messages timeout: %s", error.getMessage());
+                                    Timber.e(error, "MessagingService error while waiting for new messages timeout: %s", error.getMessage());
                                 }
                                 //The second parameter is true because we want to cancel system notification
                                 stopForeground(true);
@@ -418,7 +419,7 @@ public class MessagingService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        Plank.w("MessagingService task has been removed.");
+        Timber.w("MessagingService task has been removed.");
         // Drops the connection when the app task is removed but leaves the service running.
         if (xmppConnectionManager != null) {
             xmppConnectionManager.disconnect();

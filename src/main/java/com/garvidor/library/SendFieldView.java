@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.IMessageSender;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -18,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Send message editText component.
@@ -63,7 +64,7 @@ public class SendFieldView extends RelativeLayout {
                             // field.
                             editText.setText("");
                         }
-                    }, e -> Plank.e(e, e.getMessage()));
+                    }, e -> Timber.e(e, e.getMessage()));
 
             editText.setBackgroundResource(R.drawable.send_field_bg);
         }

@@ -6,9 +6,10 @@ import android.content.Intent;
 
 import com.garvidor.library.di.ApplicationComponent;
 import com.garvidor.library.managers.IIntentManager;
-import com.garvidor.library.util.Plank;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class SystemBootStartup extends BroadcastReceiver {
     @Inject
@@ -16,7 +17,7 @@ public class SystemBootStartup extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Plank.d("SystemBootStartup boot completed");
+        Timber.d("SystemBootStartup boot completed");
 
         // initDagger runs on every received broadcast without checking for an existing component.
         // Injection must finish before intentManager is used below.

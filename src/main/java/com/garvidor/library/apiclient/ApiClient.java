@@ -16,7 +16,6 @@ import com.garvidor.library.apiclient.models.user.UserResponse;
 import com.garvidor.library.util.DeviceProvider;
 import com.garvidor.library.util.FileUtils;
 import com.garvidor.library.util.NetworkUtils;
-import com.garvidor.library.util.Plank;
 import com.google.android.gms.common.util.IOUtils;
 import com.google.gson.Gson;
 
@@ -41,6 +40,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import timber.log.Timber;
 
 /**
  * Builds two Retrofit services over one OkHttpClient: GarvidorApiService on the SERVER_API base
@@ -171,7 +172,7 @@ public class ApiClient implements IApiClient {
             if (inputStream != null)
                 body = IOUtils.toByteArray(inputStream);
         } catch (Exception e) {
-            Plank.e(e, e.getMessage());
+            Timber.e(e, e.getMessage());
             return Maybe.empty();
         } finally {
             // A failed close is only logged; bytes already read are still uploaded.
@@ -179,7 +180,7 @@ public class ApiClient implements IApiClient {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Plank.e(e, e.getMessage());
+                    Timber.e(e, e.getMessage());
                 }
             }
         }

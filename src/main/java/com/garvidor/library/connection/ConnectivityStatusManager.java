@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garvidor.library.Garvidor;
 import com.garvidor.library.managers.IIntentManager;
-import com.garvidor.library.util.Plank;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings;
 
@@ -14,6 +13,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Singleton, so the observer started in the constructor runs for the whole graph until dispose is
@@ -52,7 +53,7 @@ public class ConnectivityStatusManager {
                 },
 
                 e -> {
-                    Plank.w(e, "ConnectivityStatusManager connectionObserver error: %s", e.getMessage());
+                    Timber.w(e, "ConnectivityStatusManager connectionObserver error: %s", e.getMessage());
                 });
     }
 

@@ -17,7 +17,6 @@ import com.garvidor.library.notifications.ReloginNotification;
 import com.garvidor.library.notifications.StatusBarNotification;
 import com.garvidor.library.storage.StorageManager;
 import com.garvidor.library.util.DeviceProvider;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.XmppConnectionManager;
 import com.garvidor.library.xmpp.XmppReceivedMessageManager;
 import com.google.gson.Gson;
@@ -34,6 +33,8 @@ import javax.inject.Singleton;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
+
+import timber.log.Timber;
 
 /**
  * Includes AndroidModule and StorageModule so the Context, Gson and StorageManager these providers
@@ -96,7 +97,7 @@ public abstract class ManagersModule {
             try {
                 senderList.add(JidCreate.from(sender));
             } catch (XmppStringprepException e) {
-                Plank.d(e.getMessage());
+                Timber.d(e.getMessage());
             }
         }
         return new SenderValidator(senderList);

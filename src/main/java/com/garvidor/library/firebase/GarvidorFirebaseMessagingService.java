@@ -13,11 +13,12 @@ import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.notifications.GarvidorNotificationManager;
 import com.garvidor.library.notifications.NotificationConfigManager;
 import com.garvidor.library.notifications.NotificationDataProvider;
-import com.garvidor.library.util.Plank;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * The Firebase Messaging Service is used by the library to find out about new incoming push message.
@@ -46,7 +47,7 @@ public class GarvidorFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Plank.d("GarvidorFirebaseMessagingService new push message from FCM.");
+        Timber.d("GarvidorFirebaseMessagingService new push message from FCM.");
         // While the library is running, the push needs no notification and no service start.
         if (Garvidor.getInstance().isRunning()) return;
         try {
@@ -67,14 +68,14 @@ public class GarvidorFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify(3673463, notification);
         } catch (Exception e) {
             // Notification errors are only logged, so the service start below still runs.
-            Plank.w(e, "GarvidorFirebaseMessagingService error: %s", e.getMessage());
+            Timber.w(e, "GarvidorFirebaseMessagingService error: %s", e.getMessage());
         }
         intentManager.startServiceFromBackground();
     }
 
     @Override
     public void onNewToken(String s) {
-        Plank.d("GarvidorFirebaseMessagingService new token from FCM.");
+        Timber.d("GarvidorFirebaseMessagingService new token from FCM.");
         // The new token is handed to a scheduled job instead of being processed inside this
         // callback.
         JobDispatcherManager.scheduleUpdateFirebaseTokenJob(this, s);

@@ -2,7 +2,6 @@ package com.garvidor.library.jobs;
 
 import android.content.Context;
 
-import com.garvidor.library.util.Plank;
 import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -10,6 +9,8 @@ import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
+
+import timber.log.Timber;
 
 /**
  * Static helpers that schedule and cancel jobs through a FirebaseJobDispatcher backed by Google
@@ -28,7 +29,7 @@ public class JobDispatcherManager {
     public static void scheduleUpdateFirebaseTokenJob(Context context, String pushToken) {
         int DURATION_MINUTES = 2;
         int MAX_DELAY_SECONDS = 0;
-        Plank.d("JobDispatcherManager starting UpdateFirebaseTokenJobService in [%d, %d] seconds.", MAX_DELAY_SECONDS, DURATION_MINUTES * 60);
+        Timber.d("JobDispatcherManager starting UpdateFirebaseTokenJobService in [%d, %d] seconds.", MAX_DELAY_SECONDS, DURATION_MINUTES * 60);
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
         // 2 minutes gives a window end of 120 seconds, so the job may run anywhere from 0 to 120
         // seconds after scheduling.
@@ -50,7 +51,7 @@ public class JobDispatcherManager {
             // so the caller gets no signal.
             dispatcher.mustSchedule(job);
         } catch (FirebaseJobDispatcher.ScheduleFailedException e) {
-            Plank.e(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
     }

@@ -6,7 +6,6 @@ import com.garvidor.library.Garvidor;
 import com.garvidor.library.di.ApplicationComponent;
 import com.garvidor.library.managers.UserManager;
 import com.garvidor.library.registration.Registration;
-import com.garvidor.library.util.Plank;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.google.android.gms.common.util.Strings;
@@ -19,6 +18,8 @@ import java.io.IOException;
 import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * A JobService that sends the new Firebase push token to the server.
@@ -97,7 +98,7 @@ public class UpdateFirebaseTokenJobService extends JobService {
         Bundle extras = jobParameters.getExtras();
         // Check if extras (and required properties) are missing or invalid.
         if (extras == null || !extras.containsKey(EXTRA_PUSH_TOKEN_NEW)) {
-            Plank.d("UpdateFirebaseTokenJob can't start: missing required parameters, won't reschedule.");
+            Timber.d("UpdateFirebaseTokenJob can't start: missing required parameters, won't reschedule.");
             // Tell the JobManager that the job is finished.
             jobFinished(jobParameters, false);
             return;
@@ -107,7 +108,7 @@ public class UpdateFirebaseTokenJobService extends JobService {
 
         // Check if required parameters are missing or invalid.
         if (Strings.isEmptyOrWhitespace(firebaseToken)) {
-            Plank.d("UpdateFirebaseTokenJob can't start: invalid required parameters, won't reschedule.");
+            Timber.d("UpdateFirebaseTokenJob can't start: invalid required parameters, won't reschedule.");
             // Tell the JobManager that the job is finished.
             jobFinished(jobParameters, false);
             return;
@@ -130,23 +131,23 @@ public class UpdateFirebaseTokenJobService extends JobService {
                 }).flatMap(user -> registration.updatePushToken(user, firebaseToken))
                 .subscribeOn(Schedulers.io())
                 .subscribe(user -> {
-                    Plank.d("UpdateFirebaseTokenJob successful. Result: %s", user.toString());
+                    Timber.d("UpdateFirebaseTokenJob successful. Result: %s", user.toString());
                     // Tell the JobManager that the job is finished.
                     jobFinished(jobParameters, false);
                 }, throwable -> {
                     // An empty user Maybe reaches here as NoSuchElementException through toSingle.
                     // Only IOException is retried; every other error ends the job.
                     if (throwable instanceof NoSuchElementException) {
-                        Plank.w("Can't get User. UpdateFirebaseTokenJob failed, won't reschedule.");
+                        Timber.w("Can't get User. UpdateFirebaseTokenJob failed, won't reschedule.");
                         // Tell the JobManager that the job is finished.
                         jobFinished(jobParameters, false);
                     } else if (throwable instanceof IOException) {
-                        Plank.d(throwable, "Network error. UpdateFirebaseTokenJob failed, rescheduling...");
+                        Timber.d(throwable, "Network error. UpdateFirebaseTokenJob failed, rescheduling...");
                         // Tell the JobManager to try again later.
                         jobFinished(jobParameters, true);
                     } else {
                         // An unpredictable error occurred - Don't re-schedule.
-                        Plank.e(throwable, "Unexpected error. UpdateFirebaseTokenJob failed, won't reschedule.");
+                        Timber.e(throwable, "Unexpected error. UpdateFirebaseTokenJob failed, won't reschedule.");
                         // Tell the JobManager that the job is finished.
                         jobFinished(jobParameters, false);
                     }

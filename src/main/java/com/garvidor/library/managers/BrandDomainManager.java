@@ -2,13 +2,14 @@ package com.garvidor.library.managers;
 
 import com.garvidor.library.apiclient.models.user.BrandDomain;
 import com.garvidor.library.storage.IStorageManager;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Manager class for Garvidor BrandDomain management
@@ -48,7 +49,7 @@ public class BrandDomainManager {
         if (brandDomain != null) return Maybe.defer(() -> Maybe.just(brandDomain));
         return storageManager.get("DOMAIN", BrandDomain.class)
                 .doOnSuccess(brandDomain -> this.brandDomain = brandDomain)
-                .doOnComplete(() -> Plank.d("BrandDomainManager can't load BrandDomain from StorageManager."))
+                .doOnComplete(() -> Timber.d("BrandDomainManager can't load BrandDomain from StorageManager."))
                 .subscribeOn(Schedulers.io());
     }
 

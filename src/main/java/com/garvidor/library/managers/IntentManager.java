@@ -10,8 +10,9 @@ import com.garvidor.library.MessagingService;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.messages.RichMessage;
 import com.garvidor.library.service.MessagingServiceBindHandler;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.SystemUtils;
+
+import timber.log.Timber;
 
 /**
  * Status and message broadcasts carry the app package name as a category. A receiver's filter must
@@ -75,9 +76,9 @@ public class IntentManager implements IIntentManager {
             context.startService(intent);
         } catch (Exception e) {
             if (e instanceof IllegalStateException && e.getMessage().contains("background")) {
-                Plank.d(e, "IntentManager can't start MessagingService with START action, app is in background.");
+                Timber.d(e, "IntentManager can't start MessagingService with START action, app is in background.");
             } else {
-                Plank.e(e, "IntentManager can't send start Intent.");
+                Timber.e(e, "IntentManager can't send start Intent.");
             }
         }
     }
@@ -104,15 +105,15 @@ public class IntentManager implements IIntentManager {
                 // refused. Each step fails on its own and is only logged.
                 context.bindService(intent, new MessagingServiceBindHandler(context), Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
-                Plank.e(e, "IntentManager can't bind with register Intent.");
+                Timber.e(e, "IntentManager can't bind with register Intent.");
             }
             try {
                 context.startForegroundService(intent);
             } catch (Exception e) {
                 if (e instanceof IllegalStateException && e.getMessage().contains("background")) {
-                    Plank.d(e, "IntentManager can't start MessagingService with BACKGROUND_CHECK action, app is in background.");
+                    Timber.d(e, "IntentManager can't start MessagingService with BACKGROUND_CHECK action, app is in background.");
                 } else {
-                    Plank.e(e, "IntentManager can't send register Intent.");
+                    Timber.e(e, "IntentManager can't send register Intent.");
                 }
             }
         }
@@ -130,9 +131,9 @@ public class IntentManager implements IIntentManager {
             context.startService(intent);
         } catch (Exception e) {
             if (e instanceof IllegalStateException && e.getMessage().contains("background")) {
-                Plank.d(e, "IntentManager can't start MessagingService with MESSAGE_OPENED action, app is in background.");
+                Timber.d(e, "IntentManager can't start MessagingService with MESSAGE_OPENED action, app is in background.");
             } else {
-                Plank.e(e, "IntentManager can't send register Intent.");
+                Timber.e(e, "IntentManager can't send register Intent.");
             }
         }
     }
@@ -161,7 +162,7 @@ public class IntentManager implements IIntentManager {
                 intent = new Intent(GarvidorIntents.RECEIVER_SENT_CONFIRMED_MESSAGE.action);
                 break;
             default:
-                Plank.e("Unexpected sent message state");
+                Timber.e("Unexpected sent message state");
                 return;
         }
         // Receivers read the message from this extra key; sendReceivedMessage uses the same key.
@@ -210,7 +211,7 @@ public class IntentManager implements IIntentManager {
      */
     @Override
     public void sendAuthenticationError(int errorCode, String errorMessage) {
-        Plank.w("Http authentication failed: %d %s", errorCode, errorMessage);
+        Timber.w("Http authentication failed: %d %s", errorCode, errorMessage);
         // Unlike the status broadcasts, the error broadcasts add no package category, so receivers
         // match on the action alone.
         Intent intent = new Intent(GarvidorIntents.INVALID_LIBRARY.action);
@@ -228,7 +229,7 @@ public class IntentManager implements IIntentManager {
     public void sendConnectionError(int disconnectionCode) {
         Intent intent = new Intent(GarvidorIntents.NETWORK_ERROR.action);
         intent.putExtra("disconnection_code", disconnectionCode);
-        Plank.d("Broadcasting connection error: %s", intent.toString());
+        Timber.d("Broadcasting connection error: %s", intent.toString());
         SystemUtils.sendImplicitBroadcast(context, intent);
     }
 

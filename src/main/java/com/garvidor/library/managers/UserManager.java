@@ -7,7 +7,6 @@ import com.garvidor.library.apiclient.models.user.OAuth2Settings;
 import com.garvidor.library.apiclient.models.user.User;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.StorageManager;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;
@@ -15,6 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Garvidor user manager
@@ -50,7 +51,7 @@ public class UserManager {
 
         return storageManager.get("USER", User.class)
                 .doOnSuccess(user -> this.user = user)
-                .doOnComplete(() -> Plank.d("UserManager can't load User from StorageManager."))
+                .doOnComplete(() -> Timber.d("UserManager can't load User from StorageManager."))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -8,7 +8,6 @@ import com.garvidor.common.smack.extensions.AttachmentPreview;
 import com.garvidor.library.storage.AttachmentManager;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -17,6 +16,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.jivesoftware.smack.packet.Message;
+
+import timber.log.Timber;
 
 @Singleton
 public class RichMessageFactory {
@@ -36,7 +37,7 @@ public class RichMessageFactory {
    */
   public Single<RichMessage> create(Message stanza) {
     return timeProvider.now().map(instant -> {
-      Plank.d("Building IPMessage based on " + instant + " and " + stanza.getBody());
+      Timber.d("Building IPMessage based on " + instant + " and " + stanza.getBody());
       GarvidorDbMessage mappedMessage = GarvidorDbMessage.create(stanza, instant.getTime());
       Attachment garvidorAttachment = Attachment.fromStanza(stanza);
       AttachmentPreview preview = AttachmentPreview.fromStanza(stanza);

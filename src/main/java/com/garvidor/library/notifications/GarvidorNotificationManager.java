@@ -11,10 +11,11 @@ import com.garvidor.library.interfaces.INewMessageListener;
 import com.garvidor.library.interfaces.INewMessageProvider;
 import com.garvidor.library.messages.RichMessage;
 import com.garvidor.library.storage.StorageManager;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.XmppConnectionManager;
 
 import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Routes incoming messages and relogin requests to the modal, status bar and relogin visualizers.
@@ -154,10 +155,10 @@ public class GarvidorNotificationManager implements INewMessageListener, IRelogi
                     .subscribeOn(Schedulers.io())
                     .subscribe((Boolean success) -> {
                         if (!success) {
-                            Plank.w("Can't persist notification enable to " + enabled);
+                            Timber.w("Can't persist notification enable to " + enabled);
                         }
                     }, throwable -> {
-                        Plank.e(throwable, "Can't persist notification enable to " + enabled +
+                        Timber.e(throwable, "Can't persist notification enable to " + enabled +
                                 ", error: " + throwable.getMessage());
                     });
         }
@@ -189,10 +190,10 @@ public class GarvidorNotificationManager implements INewMessageListener, IRelogi
                     .subscribeOn(Schedulers.io())
                     .subscribe((Boolean success) -> {
                         if (!success) {
-                            Plank.w("Can't persist status bar enable to " + enabled);
+                            Timber.w("Can't persist status bar enable to " + enabled);
                         }
                     }, throwable -> {
-                        Plank.e(throwable, "Can't persist status bar enable to " + enabled +
+                        Timber.e(throwable, "Can't persist status bar enable to " + enabled +
                                 ", error: " + throwable.getMessage());
                     });
         }
@@ -234,10 +235,10 @@ public class GarvidorNotificationManager implements INewMessageListener, IRelogi
                     .subscribeOn(Schedulers.io())
                     .subscribe((Boolean success) -> {
                         if (!success) {
-                            Plank.w("Can't persist modal enable to " + enabled);
+                            Timber.w("Can't persist modal enable to " + enabled);
                         }
                     }, throwable -> {
-                        Plank.e(throwable, "Can't persist modal enable to " + enabled +
+                        Timber.e(throwable, "Can't persist modal enable to " + enabled +
                                 ", error: " + throwable.getMessage());
                     });
         }

@@ -13,11 +13,12 @@ import com.garvidor.library.R;
 import com.garvidor.library.manifest.ManifestManager;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.messages.RichMessage;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Shows a message as an alert dialog drawn over other apps. The dialog can be cancelled, or
@@ -56,7 +57,7 @@ public class ModalNotification implements INotificationVisualizer {
         // The manifest declaration is checked first; without it the overlay permission can never
         // be granted.
         if(!manifestManager.isPermissionGranted(android.Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-            Plank.e("Necessary permission " + android.Manifest.permission.SYSTEM_ALERT_WINDOW +
+            Timber.e("Necessary permission " + android.Manifest.permission.SYSTEM_ALERT_WINDOW +
                     " for Modal Notification is missing.");
             return false;
         }
@@ -66,7 +67,7 @@ public class ModalNotification implements INotificationVisualizer {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //On API23+ the user must also have granted the draw over other apps permission.
             if (!Settings.canDrawOverlays(context)) {
-                Plank.e("The user must explicitly grant " + android.Manifest.permission.SYSTEM_ALERT_WINDOW +
+                Timber.e("The user must explicitly grant " + android.Manifest.permission.SYSTEM_ALERT_WINDOW +
                         " permission to the app through a permission management screen.\n" +
                         "The app requests the user's approval by sending an intent with action " +
                         android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION + " .");

@@ -10,11 +10,12 @@ import androidx.core.app.NotificationCompat;
 import com.garvidor.library.GarvidorIntents;
 import com.garvidor.library.InternalReceiver;
 import com.garvidor.library.messages.RichMessage;
-import com.garvidor.library.util.Plank;
 
 import java.util.Date;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Shows one fixed-text prompt asking the user to log in again. It never uses a message, so
@@ -42,7 +43,7 @@ public class ReloginNotification implements INotificationVisualizer {
         notificationConfigManager
             .getNotification()
             .subscribe(notification -> {
-                Plank.d(notification.toString());
+                Timber.d(notification.toString());
 
                 Intent clickIntent = new Intent(GarvidorIntents.RELOGIN_NOTIFICATION_CLICKED.action);
                 clickIntent.setClass(context, InternalReceiver.class);
@@ -74,7 +75,7 @@ public class ReloginNotification implements INotificationVisualizer {
                 // The id is fixed, so a new relogin prompt replaces any earlier one instead of
                 // stacking.
                 notificationManager.notify(666, androidNotification);
-            }, e -> Plank.e(e, e.getMessage()));
+            }, e -> Timber.e(e, e.getMessage()));
     }
 
     @Override

@@ -14,11 +14,12 @@ import com.garvidor.library.InternalReceiver;
 import com.garvidor.library.manifest.ManifestManager;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.messages.RichMessage;
-import com.garvidor.library.util.Plank;
 
 import java.util.Date;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Shows one status bar notification per message. setMessage must be called before show(), because
@@ -54,7 +55,7 @@ public class StatusBarNotification implements INotificationVisualizer {
 		notificationConfigManager
 			.getNotification()
 			.subscribe(notification -> {
-				Plank.d(notification.toString());
+				Timber.d(notification.toString());
 
 				NotificationCompat.Builder builder = build(notification, message, context);
 				builder.setChannelId(notification.getChannelId());
@@ -70,18 +71,18 @@ public class StatusBarNotification implements INotificationVisualizer {
 				// swiped away.
 				builder.setOngoing(!notification.isSwipeToDismissEnabled());
 
-				Plank.d("Showing a notification for message: " + message.message().uuid());
+				Timber.d("Showing a notification for message: " + message.message().uuid());
 
 				android.app.Notification androidNotification = builder.build();
 				// The id is derived from the message uuid, so showing the same message again
 				// replaces its notification instead of adding a new one.
 				notificationManager.notify(message.message().uuid().hashCode(), androidNotification);
-			}, e -> Plank.e(e, e.getMessage()));
+			}, e -> Timber.e(e, e.getMessage()));
 	}
 
 	private NotificationCompat.Builder setSound(Notification notification, NotificationCompat.Builder builder, Context context) {
 		if(notification.isSoundEnabled()) {
-			Plank.d("Sound notification is enabled: DIN!");
+			Timber.d("Sound notification is enabled: DIN!");
 			builder.setSound(notification.getSoundResourceUri());
 
 			int soundResourceId = notification.getSoundResourceId();
@@ -91,7 +92,7 @@ public class StatusBarNotification implements INotificationVisualizer {
 
 			return builder;
 		}
-		Plank.d("Sound notification is disabled: shhhh!");
+		Timber.d("Sound notification is disabled: shhhh!");
 		return builder;
 	}
 
@@ -99,10 +100,10 @@ public class StatusBarNotification implements INotificationVisualizer {
 		// Vibration is applied only when the config enables it and VIBRATE is granted. In every
 		// other case the error is logged and no pattern is set.
 		if(notification.isVibrationEnabled() && manifestManager.isPermissionGranted(Manifest.permission.VIBRATE)) {
-			Plank.d("Vibration is enabled: bzzzz bzzz!");
+			Timber.d("Vibration is enabled: bzzzz bzzz!");
 			builder.setVibrate(notification.getVibrationPattern());
 		} else {
-			Plank.e("Please, check that vibration permission is present in your AndroidManifest.");
+			Timber.e("Please, check that vibration permission is present in your AndroidManifest.");
 		}
 	}
 

@@ -13,7 +13,6 @@ import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.managers.UserManager;
 import com.garvidor.library.manifest.ManifestManager;
 import com.garvidor.library.storage.StorageManager;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.XmppConnectionManager;
 
 import io.reactivex.Single;
@@ -27,6 +26,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
+
+import timber.log.Timber;
 
 /**
  * This class is in charge of registering a new device/user.
@@ -79,7 +80,7 @@ public class Registration {
      * The whole chain runs on the io scheduler.
      */
     public Single<User> start(String externalIdentifier, String externalPassword) {
-        Plank.d("Registration starting. identifier: %s", externalIdentifier);
+        Timber.d("Registration starting. identifier: %s", externalIdentifier);
 
         isRegistering = true;
 
@@ -98,7 +99,7 @@ public class Registration {
                         // Store the access token
                         .flatMap(userManager::setAccessToken)
                         .doOnSuccess(user -> {
-                            Plank.d("Registration authenticated successfully");
+                            Timber.d("Registration authenticated successfully");
                             // Here we can connect to xmpp
                             xmpp.connect();
                             isRegistering = false;
@@ -117,16 +118,16 @@ public class Registration {
     }
 
     public Single<User> updatePushToken(User user, String token) {
-        Plank.d("Registration updating push token.");
+        Timber.d("Registration updating push token.");
         return apiClient.changePushToken(user.getId(), token, user.getAccessToken())
             .flatMap(user1 -> userManager.setPushToken(token))
             .doOnSuccess((user1 -> {
-                Plank.d("Registration push token updated successfully");
+                Timber.d("Registration push token updated successfully");
                 // The pending Firebase token update job is cancelled only after both the server
                 // and local storage accept the new token.
                 JobDispatcherManager.cancelUpdateFirebaseTokenJob(context);
             }))
-            .doOnError(throwable -> Plank.w(throwable, "Registration push token update failed, error: %s", throwable.getMessage()))
+            .doOnError(throwable -> Timber.w(throwable, "Registration push token update failed, error: %s", throwable.getMessage()))
             .subscribeOn(Schedulers.io())
         ;
     }
@@ -143,11 +144,11 @@ public class Registration {
                 int errorCode = exception.response().code();
                 String errorMessage = getErrorMessage(errorBody);
                 intentManager.sendAuthenticationError(errorCode, errorMessage);
-                Plank.w(t, "Can't start registration, backend replied with error: %s", t.getMessage());
+                Timber.w(t, "Can't start registration, backend replied with error: %s", t.getMessage());
                 return;
             }
         }
-        Plank.w(t, "Can't start registration, error: %s", t.getMessage());
+        Timber.w(t, "Can't start registration, error: %s", t.getMessage());
         // Generic connection error code
         intentManager.sendConnectionError(4);
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.garvidor.library.util.Plank;
+import timber.log.Timber;
+
 
 /**
  * Keeps MessagingService bound while a background check runs, and unbinds once the service has
@@ -21,7 +22,7 @@ public class MessagingServiceBindHandler implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Plank.d("MessagingServiceBindHandler bound to %s", name);
+        Timber.d("MessagingServiceBindHandler bound to %s", name);
         if (service instanceof MessagingServiceBinder) {
             ((MessagingServiceBinder) service).setOnForegroundStopped(this::unbind);
         }
@@ -29,14 +30,14 @@ public class MessagingServiceBindHandler implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        Plank.d("MessagingServiceBindHandler disconnected from %s", name);
+        Timber.d("MessagingServiceBindHandler disconnected from %s", name);
     }
 
     private void unbind() {
         try {
             context.unbindService(this);
         } catch (IllegalArgumentException e) {
-            Plank.w(e, "MessagingServiceBindHandler was not bound: %s", e.getMessage());
+            Timber.w(e, "MessagingServiceBindHandler was not bound: %s", e.getMessage());
         }
     }
 }

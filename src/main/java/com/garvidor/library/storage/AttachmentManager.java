@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.garvidor.library.util.Plank;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,6 +11,8 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Keeps received attachment thumbnails in the app's own storage.
@@ -34,12 +35,12 @@ public class AttachmentManager {
      */
     public Uri storeImage(String id, Bitmap bitmap) {
         if (bitmap == null) {
-            Plank.w("AttachmentManager has no thumbnail to store for %s", id);
+            Timber.w("AttachmentManager has no thumbnail to store for %s", id);
             return null;
         }
         File directory = new File(context.getFilesDir(), THUMBNAILS);
         if (!directory.isDirectory() && !directory.mkdirs()) {
-            Plank.e("AttachmentManager can't create %s", directory);
+            Timber.e("AttachmentManager can't create %s", directory);
             return null;
         }
         File file = new File(directory, id + ".png");
@@ -47,7 +48,7 @@ public class AttachmentManager {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return Uri.fromFile(file);
         } catch (IOException e) {
-            Plank.e(e, "AttachmentManager can't store thumbnail %s", id);
+            Timber.e(e, "AttachmentManager can't store thumbnail %s", id);
             return null;
         }
     }

@@ -8,7 +8,6 @@ import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.storage.tables.GarvidorFileTable;
 import com.garvidor.library.storage.tables.MessagesTable;
-import com.garvidor.library.util.Plank;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +18,8 @@ import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * IGarvidorDatabase over SQLite. Every call runs when subscribed, on the subscriber's scheduler.
@@ -99,7 +100,7 @@ public class DbManager implements IGarvidorDatabase {
                 int count = helper.getWritableDatabase().update(MessagesTable.TABLE, values, BY_UUID, new String[]{uuid});
                 return count > 0 ? uuid : FAILED;
             } catch (RuntimeException e) {
-                Plank.e(e, "DbManager can't update %s of %s", column, uuid);
+                Timber.e(e, "DbManager can't update %s of %s", column, uuid);
                 return FAILED;
             }
         });

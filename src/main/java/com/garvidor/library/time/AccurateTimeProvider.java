@@ -3,7 +3,6 @@ package com.garvidor.library.time;
 import android.content.Context;
 
 import com.garvidor.common.interfaces.IDisposable;
-import com.garvidor.library.util.Plank;
 import com.instacart.library.truetime.TrueTimeRx;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
@@ -20,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Serves NTP-corrected time once TrueTime has synced, and the device clock until then. The
@@ -47,9 +48,9 @@ public class AccurateTimeProvider implements ITimeProvider, IDisposable {
                 .concatMapSingle(state -> mTrueTime.initializeRx("pool.ntp.org"))
                 .doOnError(e -> {
                     if(isPermError(e)) {
-                        Plank.w("AccurateTimeProvider NTP failed: %s", e.getMessage());
+                        Timber.w("AccurateTimeProvider NTP failed: %s", e.getMessage());
                     } else {
-                        Plank.w(e, "AccurateTimeProvider NTP failed: %s", e.getMessage());
+                        Timber.w(e, "AccurateTimeProvider NTP failed: %s", e.getMessage());
                     }
                     // Resetting to NONE keeps now() on the device clock. It also makes the retried
                     // subscription, which replays NONE, start a fresh sync.
@@ -65,11 +66,11 @@ public class AccurateTimeProvider implements ITimeProvider, IDisposable {
                 .subscribeOn(Schedulers.io())
                 .subscribe(date -> {
                     mInitStatus.accept(State.INITED);
-                    Plank.d("AccurateTimeProvider we have time: %s", date.toString());
+                    Timber.d("AccurateTimeProvider we have time: %s", date.toString());
                 }, error -> {
                     // Every upstream error is retried, so this runs only if the retry handler
                     // itself fails.
-                    Plank.e(error, "AccurateTimeProvider failed: %s", error.getMessage());
+                    Timber.e(error, "AccurateTimeProvider failed: %s", error.getMessage());
                 });
 
     }
@@ -83,7 +84,7 @@ public class AccurateTimeProvider implements ITimeProvider, IDisposable {
                             Date date = TrueTimeRx.now();
                             return Single.defer(() -> Single.just(date));
                         } catch (IllegalStateException e) {
-                            Plank.w("AccurateTimeProvider TrueTimeRx should have been initialized but it's not!");
+                            Timber.w("AccurateTimeProvider TrueTimeRx should have been initialized but it's not!");
                             mInitStatus.accept(State.NONE);
                         }
                     }

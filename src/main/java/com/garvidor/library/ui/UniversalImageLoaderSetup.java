@@ -2,7 +2,6 @@ package com.garvidor.library.ui;
 
 import android.content.Context;
 
-import com.garvidor.library.util.Plank;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -12,6 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.IOException;
+
+import timber.log.Timber;
 
 public class UniversalImageLoaderSetup {
 
@@ -38,7 +39,7 @@ public class UniversalImageLoaderSetup {
                     1024 * 1024 * 32,
                     100);
         } catch (IOException e) {
-            Plank.d(e, "Can't initialize internal disk cache!");
+            Timber.d(e, "Can't initialize internal disk cache!");
         }
 
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)

@@ -1,8 +1,9 @@
 package com.garvidor.library.util;
 
 import android.util.Log;
+import timber.log.Timber;
 
-public class CrashReportingTree extends Plank.Tree {
+public class CrashReportingTree extends Timber.Tree {
 
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {

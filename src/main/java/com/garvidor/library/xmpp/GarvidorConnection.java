@@ -1,7 +1,5 @@
 package com.garvidor.library.xmpp;
 
-import com.garvidor.library.util.Plank;
-
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
@@ -11,6 +9,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+
+import timber.log.Timber;
 
 public class GarvidorConnection extends XMPPTCPConnection {
     /**
@@ -41,13 +41,13 @@ public class GarvidorConnection extends XMPPTCPConnection {
 
     @Override
     public void disconnect() {
-        Plank.d("Disconnecting");
+        Timber.d("Disconnecting");
         super.disconnect();
     }
 
     @Override
     public synchronized void disconnect(Presence unavailablePresence) throws SmackException.NotConnectedException {
-        Plank.d("Disconnecting (" + unavailablePresence + ")");
+        Timber.d("Disconnecting (" + unavailablePresence + ")");
         super.disconnect(unavailablePresence);
     }
 }

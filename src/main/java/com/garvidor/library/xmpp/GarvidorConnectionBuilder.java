@@ -2,7 +2,6 @@ package com.garvidor.library.xmpp;
 
 import com.garvidor.library.apiclient.models.user.BrandDomain;
 import com.garvidor.library.apiclient.models.user.User;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.utils.JidEncoder;
 
 import java.io.IOException;
@@ -20,6 +19,8 @@ import org.jxmpp.stringprep.XmppStringprepException;
 import org.minidns.hla.ResolverApi;
 import org.minidns.hla.ResolverResult;
 import org.minidns.record.CNAME;
+
+import timber.log.Timber;
 
 /**
  * Builds a GarvidorConnection from the user's credentials and the brand domain. build() logs
@@ -59,7 +60,7 @@ class GarvidorConnectionBuilder {
             ReconnectionManager.setEnabledPerDefault(false);
             DeliveryReceiptManager.setDefaultAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.disabled);
         } catch (XMPPException | XmppStringprepException e) {
-            Plank.e(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         return this;
     }
@@ -86,7 +87,7 @@ class GarvidorConnectionBuilder {
                 }
             }
         } catch (IOException e) {
-            Plank.d(e, e.getMessage());
+            Timber.d(e, e.getMessage());
         }
         if (!hostFound) {
             builder.setHost(this.brandDomain.getHostname());
@@ -110,7 +111,7 @@ class GarvidorConnectionBuilder {
         // Every connection built here requests acks according to AckPredicate.
         result.addRequestAckPredicate(GarvidorConnection.AckPredicate.INSTANCE);
         if (result.getUser() != null) {
-            Plank.d("GarvidorConnectionBuilder built with user: %s", result.getUser().toString());
+            Timber.d("GarvidorConnectionBuilder built with user: %s", result.getUser().toString());
         }
         return result;
     }

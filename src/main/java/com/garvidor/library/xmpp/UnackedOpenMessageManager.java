@@ -3,7 +3,6 @@ package com.garvidor.library.xmpp;
 import com.garvidor.common.interfaces.IDisposable;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -13,6 +12,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Each time the connection authenticates, sends read notifications for stored messages that are
@@ -41,8 +42,8 @@ public class UnackedOpenMessageManager implements IDisposable {
             final Disposable disposable = xmppConnectionManager.getOnAuthenticated()
                     .concatMap(x -> checkAndAck())
                     .retry()
-                    .subscribe(res -> Plank.d("All read messages are acked: " + String.valueOf(res)),
-                            err -> Plank.e(err, err.getMessage()));
+                    .subscribe(res -> Timber.d("All read messages are acked: " + String.valueOf(res)),
+                            err -> Timber.e(err, err.getMessage()));
             subscriptions.add(disposable);
         }
     }

@@ -11,7 +11,6 @@ import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.managers.SenderValidator;
 import com.garvidor.library.managers.UserManager;
 import com.garvidor.library.notifications.IReloginNeeded;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.utils.JidEncoder;
 import com.jakewharton.rxrelay2.PublishRelay;
 
@@ -50,6 +49,8 @@ import org.jivesoftware.smackx.ping.PingManager;
 import org.jivesoftware.smackx.ping.packet.Ping;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jxmpp.jid.EntityFullJid;
+
+import timber.log.Timber;
 
 /**
  * Holds the one shared XMPP connection for the process. Every listener callback updates the stored
@@ -102,7 +103,7 @@ public class XmppConnectionManager implements IDisposable {
     private ConnectionListener connectionListener = new ConnectionListener() {
         @Override
         public void connected(XMPPConnection connection) {
-            Plank.d("XmppConnectionManager XMPP connected");
+            Timber.d("XmppConnectionManager XMPP connected");
             setConnection((XMPPTCPConnection) connection);
             onConnected.accept(connection);
             setConnecting(false);
@@ -111,7 +112,7 @@ public class XmppConnectionManager implements IDisposable {
 
         @Override
         public void authenticated(XMPPConnection connection, boolean resumed) {
-            Plank.d("XmppConnectionManager XMPP authenticated");
+            Timber.d("XmppConnectionManager XMPP authenticated");
             setConnection((XMPPTCPConnection) connection);
             onAuthenticated.accept(new Pair<>(connection, resumed));
             intentManager.sendConnected();
@@ -121,14 +122,14 @@ public class XmppConnectionManager implements IDisposable {
 
         @Override
         public void connectionClosed() {
-            Plank.d("XmppConnectionManager connection closed");
+            Timber.d("XmppConnectionManager connection closed");
             setConnection(null);
             setConnecting(false);
         }
 
         @Override
         public void connectionClosedOnError(Exception e) {
-            Plank.d("XmppConnectionManager connection closed on error");
+            Timber.d("XmppConnectionManager connection closed on error");
             setConnection(null);
             setConnection(null);
             setConnecting(false);
@@ -142,12 +143,12 @@ public class XmppConnectionManager implements IDisposable {
     private ReconnectionListener reconnectionListener = new ReconnectionListener() {
         @Override
         public void reconnectingIn(int seconds) {
-            Plank.d("XmppConnectionManager reconnecting in %d seconds", seconds);
+            Timber.d("XmppConnectionManager reconnecting in %d seconds", seconds);
         }
 
         @Override
         public void reconnectionFailed(Exception e) {
-            Plank.e(e, "XmppConnectionManager couldn't reconnect: %s", e.getMessage());
+            Timber.e(e, "XmppConnectionManager couldn't reconnect: %s", e.getMessage());
             setConnecting(false);
         }
     };
@@ -188,9 +189,9 @@ public class XmppConnectionManager implements IDisposable {
         addListener(stanza -> {
             // Messages from senders the validator rejects are logged and dropped.
             if (!senderValidator.isAllowed(stanza.getFrom())) {
-                Plank.e("XmppConnectionManager got new smackMessage from unauthorized sender: %s", stanza.getFrom());
+                Timber.e("XmppConnectionManager got new smackMessage from unauthorized sender: %s", stanza.getFrom());
             } else {
-                Plank.d("XmppConnectionManager received valid stanza: %s", stanza.toString());
+                Timber.d("XmppConnectionManager received valid stanza: %s", stanza.toString());
                 onReceivedStanza.accept((Message)stanza);
             }
         }, stanzaFilter);
@@ -242,7 +243,7 @@ public class XmppConnectionManager implements IDisposable {
         try {
             connection.sendStanza(iq);
         } catch (SmackException.NotConnectedException | InterruptedException e) {
-            Plank.d("XmppConnectionManager not connected, skipping pong, error: %s", e.getMessage());
+            Timber.d("XmppConnectionManager not connected, skipping pong, error: %s", e.getMessage());
         }
     }
 
@@ -268,7 +269,7 @@ public class XmppConnectionManager implements IDisposable {
                 return true;
             }
         } catch (SmackException.NotConnectedException | InterruptedException e) {
-            Plank.w(e, "XmppConnectionManager sendStanza error: %s", e.getMessage());
+            Timber.w(e, "XmppConnectionManager sendStanza error: %s", e.getMessage());
         }
         return false;
     }
@@ -280,12 +281,12 @@ public class XmppConnectionManager implements IDisposable {
     public boolean sendSmAcknowledgement() {
         XMPPConnection connection = getConnection();
         if (connection == null) {
-            Plank.d("XmppConnectionManager sendSmAcknowledgment can't send, connection is null");
+            Timber.d("XmppConnectionManager sendSmAcknowledgment can't send, connection is null");
             return false;
         }
 
         if (!(connection instanceof XMPPTCPConnection)) {
-            Plank.e("XmppConnectionManager connection is not XMPPTCPConnection");
+            Timber.e("XmppConnectionManager connection is not XMPPTCPConnection");
             return false;
         }
 
@@ -293,9 +294,9 @@ public class XmppConnectionManager implements IDisposable {
             ((XMPPTCPConnection) connection).sendSmAcknowledgement();
             return true;
         } catch (StreamManagementException.StreamManagementNotEnabledException e) {
-            Plank.e(e, "XmppConnectionManager sendSmAcknowledgment error: %s", e.getMessage());
+            Timber.e(e, "XmppConnectionManager sendSmAcknowledgment error: %s", e.getMessage());
         } catch (SmackException.NotConnectedException | InterruptedException e) {
-            Plank.w(e, "XmppConnectionManager sendSmAcknowledgment error: %s", e.getMessage());
+            Timber.w(e, "XmppConnectionManager sendSmAcknowledgment error: %s", e.getMessage());
         }
         return false;
     }
@@ -309,7 +310,7 @@ public class XmppConnectionManager implements IDisposable {
             // is cleared only afterwards, so isConnected() can still return true right after
             // disconnect() returns.
             Schedulers.io().scheduleDirect(()->{
-                Plank.d("XmppConnectionManager disconnecting XMPP...");
+                Timber.d("XmppConnectionManager disconnecting XMPP...");
                 ((XMPPTCPConnection) connection).disconnect();
                 setConnection(null);
                 setConnecting(false);
@@ -324,9 +325,9 @@ public class XmppConnectionManager implements IDisposable {
      */
     public synchronized void connect() {
         if (isConnected()) {
-            Plank.d("XmppConnectionManager already connected. Moving on...");
+            Timber.d("XmppConnectionManager already connected. Moving on...");
             if (isAuthenticated()) {
-                Plank.d("XmppConnectionManager already authenticated. Ready to go.");
+                Timber.d("XmppConnectionManager already authenticated. Ready to go.");
                 try {
                     // A failed ping drops the stored connection, so the next connect() builds a
                     // new one. An unanswered ping closes it first, as its stream may still be open.
@@ -335,7 +336,7 @@ public class XmppConnectionManager implements IDisposable {
                     }
                 } catch (SmackException.NotConnectedException
                         | InterruptedException e) {
-                    Plank.e(e, "XmppConnectionManager Smack ping error: %s", e.getMessage());
+                    Timber.e(e, "XmppConnectionManager Smack ping error: %s", e.getMessage());
                     setConnection(null);
                     setConnecting(false);
                 }
@@ -344,10 +345,10 @@ public class XmppConnectionManager implements IDisposable {
             }
 
         } else if (isConnecting()) {
-            Plank.d("XmppConnectionManager is connecting. Hold on...");
+            Timber.d("XmppConnectionManager is connecting. Hold on...");
 
         } else if (connectionIsInvalid()) {
-            Plank.d("XmppConnectionManager no existing XMPP connection available.");
+            Timber.d("XmppConnectionManager no existing XMPP connection available.");
             setConnecting(true);
             // setConnecting(true) already armed the timer. Starting it again cancels that timer
             // and restarts the 30-second window.
@@ -368,16 +369,16 @@ public class XmppConnectionManager implements IDisposable {
                         user,
                         brandDomain,
                         (user1, domain) -> {
-                            Plank.d("XmppConnectionManager loaded User: " + user1);
-                            Plank.d("XmppConnectionManager loaded BrandDomain: " + domain);
+                            Timber.d("XmppConnectionManager loaded User: " + user1);
+                            Timber.d("XmppConnectionManager loaded BrandDomain: " + domain);
 
-                            Plank.d("XmppConnectionManager creating new XMPP connection");
+                            Timber.d("XmppConnectionManager creating new XMPP connection");
                             garvidorConnectionBuilder = new GarvidorConnectionBuilder(user1, domain, jidEncoder).build();
                             return true;
                         })
                     .subscribeOn(Schedulers.io())
                     .subscribe(aBoolean -> {
-                        Plank.d("XmppConnectionManager connecting and logging in");
+                        Timber.d("XmppConnectionManager connecting and logging in");
 
                         XMPPTCPConnection c = garvidorConnectionBuilder.getConnection();
                         // If the built connection is already connected it is disconnected first,
@@ -406,11 +407,11 @@ public class XmppConnectionManager implements IDisposable {
                                 | SmackException.NoResponseException
                                 | InterruptedException
                                 | IOException e) {
-                            Plank.w(e, "XmppConnectionManager connect error: %s", e.getMessage());
+                            Timber.w(e, "XmppConnectionManager connect error: %s", e.getMessage());
                             onConnectionError.accept(e);
                             setConnecting(false);
                         } catch (XMPPException | SmackException e) {
-                            Plank.e(e, "XmppConnectionManager connect error: %s", e.getMessage());
+                            Timber.e(e, "XmppConnectionManager connect error: %s", e.getMessage());
                             onConnectionError.accept(e);
                             setConnecting(false);
                         }
@@ -420,14 +421,14 @@ public class XmppConnectionManager implements IDisposable {
                         onConnectionError.accept(throwable);
                     },
                     () -> {
-                        Plank.e("XmppConnectionManager user or brandDomain is invalid");
+                        Timber.e("XmppConnectionManager user or brandDomain is invalid");
                         setConnecting(false);
                         intentManager.sendAuthenticationError(4043, "Stored user is invalid");
                         notificationManager.relogin();
                     });
 
         } else if (connectionIsNotAuthenticated()) {
-            Plank.d("XmppConnectionManager restart connection, XMPP is " + (getConnection() != null));
+            Timber.d("XmppConnectionManager restart connection, XMPP is " + (getConnection() != null));
 
             try {
                 ((XMPPTCPConnection)getConnection()).login();
@@ -474,7 +475,7 @@ public class XmppConnectionManager implements IDisposable {
 
     private void resetExistingConnection(XMPPTCPConnection c) {
         if (c.isConnected()) {
-            Plank.d("XmppConnectionManager Disconnecting existing connection");
+            Timber.d("XmppConnectionManager Disconnecting existing connection");
             c.disconnect();
         }
     }
@@ -488,7 +489,7 @@ public class XmppConnectionManager implements IDisposable {
         // A receipt is sent only when the incoming message carries the receipt request element.
         if (message.getExtension("request", "urn:xmpp:receipts") != null) {
             final String stanzaID = message.getStanzaId();
-            Plank.d("XmppConnectionManager sending DeliveryReceipt to the backend for stanza ID %s", stanzaID);
+            Timber.d("XmppConnectionManager sending DeliveryReceipt to the backend for stanza ID %s", stanzaID);
             Message receipt = new Message(message.getFrom(), Message.Type.normal);
             receipt.addExtension(new DeliveryReceipt(stanzaID));
             // The non-short-circuit & sends the stream-management ack even when the receipt send
@@ -561,7 +562,7 @@ public class XmppConnectionManager implements IDisposable {
                     disconnect();
                     onConnectionError.accept(new XmppConnectionTimeoutException("XMPP connection timeout") {});
                 }, throwable -> {
-                    Plank.e(throwable, "XmppConnectionManager startConnectionTimeout error: %s", throwable.getMessage());
+                    Timber.e(throwable, "XmppConnectionManager startConnectionTimeout error: %s", throwable.getMessage());
                 });
     }
 
@@ -574,7 +575,7 @@ public class XmppConnectionManager implements IDisposable {
     }
 
     public boolean isConnecting() {
-        Plank.d("XmppConnectionManager is XMPP connecting: %s", isConnecting);
+        Timber.d("XmppConnectionManager is XMPP connecting: %s", isConnecting);
         return isConnecting;
     }
 

@@ -8,7 +8,6 @@ import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.managers.UserManager;
 import com.garvidor.library.service.ServiceResetRequestListener;
 import com.garvidor.library.storage.StorageManager;
-import com.garvidor.library.util.Plank;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -22,6 +21,8 @@ import javax.inject.Singleton;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.sasl.SASLErrorException;
+
+import timber.log.Timber;
 
 /**
  * Sorts errors published by XmppConnectionManager into four subscriptions. Rejected credentials
@@ -84,10 +85,10 @@ public class XmppErrorManager implements IDisposable {
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(throwable -> {
-                        Plank.w(throwable,"SASLErrorExceptionSubscription wrong credentials");
+                        Timber.w(throwable,"SASLErrorExceptionSubscription wrong credentials");
                         intentManager.sendAuthenticationError(98, throwable.getMessage());
                     }, throwable -> {
-                        Plank.e(throwable, "SASLErrorExceptionSubscription error: %s", throwable.getMessage());
+                        Timber.e(throwable, "SASLErrorExceptionSubscription error: %s", throwable.getMessage());
                     });
             mSubscriptions.add(wrongCredentialsExceptionSubscription);
 
@@ -97,11 +98,11 @@ public class XmppErrorManager implements IDisposable {
                     .retry()
                     .subscribeOn(Schedulers.computation())
                     .subscribe(throwable -> {
-                        Plank.w(throwable, "Multiple login");
+                        Timber.w(throwable, "Multiple login");
                         intentManager.sendConnectionError(11);
                         serviceResetRequestListener.resetRequested();
                     }, throwable -> {
-                        Plank.e(throwable, "multipleLoginExceptionSubscription error: %s", throwable.getMessage());
+                        Timber.e(throwable, "multipleLoginExceptionSubscription error: %s", throwable.getMessage());
                     });
             mSubscriptions.add(multipleLoginExceptionSubscription);
 
@@ -123,15 +124,15 @@ public class XmppErrorManager implements IDisposable {
                         if(Boolean.TRUE.equals(res.second)){
                             //Backend not reachable
                             intentManager.sendConnectionError(3);
-                            Plank.w(t, "connectionExceptionSubscription backend not available. Error: %s", t.getMessage());
+                            Timber.w(t, "connectionExceptionSubscription backend not available. Error: %s", t.getMessage());
                         } else {
                             //Internet connection not available
                             intentManager.sendConnectionError(4);
-                            Plank.w(t, "connectionExceptionSubscription no Internet connection available. Error: %s", t.getMessage());
+                            Timber.w(t, "connectionExceptionSubscription no Internet connection available. Error: %s", t.getMessage());
                         }
                         serviceResetRequestListener.resetRequested();
                     }, throwable -> {
-                        Plank.e(throwable, "connectionExceptionSubscription error: %s", throwable.getMessage());
+                        Timber.e(throwable, "connectionExceptionSubscription error: %s", throwable.getMessage());
                     });
             mSubscriptions.add(connectionExceptionSubscription);
 
@@ -144,9 +145,9 @@ public class XmppErrorManager implements IDisposable {
                     .retry()
                     .subscribeOn(Schedulers.computation())
                     .subscribe(throwable -> {
-                        Plank.w(throwable, "Already connected: %s", throwable.getMessage());
+                        Timber.w(throwable, "Already connected: %s", throwable.getMessage());
                     }, throwable -> {
-                        Plank.e(throwable, "alreadyConnectedExceptionSubscription error: %s", throwable.getMessage());
+                        Timber.e(throwable, "alreadyConnectedExceptionSubscription error: %s", throwable.getMessage());
                     });
             mSubscriptions.add(alreadyConnectedExceptionSubscription);
         }

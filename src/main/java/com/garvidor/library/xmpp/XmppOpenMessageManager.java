@@ -7,7 +7,6 @@ import com.garvidor.library.messages.ReadAckMessageFactory;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.TimestampUtils;
 
 import io.reactivex.Flowable;
@@ -23,6 +22,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
+
+import timber.log.Timber;
 
 /**
  * setBroadcastedOpenMessage must be called before setup(), because setup() subscribes to that
@@ -66,7 +67,7 @@ public class XmppOpenMessageManager implements IDisposable {
                     .concatMap(uuid -> db.get(uuid).toFlowable())
                     .filter(message -> "RECEIVED_CONFIRMED".equals(message.state()))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(this::sendReadNotification, e -> Plank.e(e, e.getMessage()));
+                    .subscribe(this::sendReadNotification, e -> Timber.e(e, e.getMessage()));
             subscriptions.add(disposable);
         }
     }
@@ -85,7 +86,7 @@ public class XmppOpenMessageManager implements IDisposable {
             reactOnAck(message.uuid(), openMessage.getStanzaId(), connectionManager.getOnReceivedStanza());
             return connectionManager.sendStanza(openMessage);
         } catch (XmppStringprepException e) {
-            Plank.e(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         return false;
     }
@@ -93,7 +94,7 @@ public class XmppOpenMessageManager implements IDisposable {
     // region IDisposable
     @Override
     public void dispose() {
-        Plank.d("Disposing every subscription");
+        Timber.d("Disposing every subscription");
         subscriptions.dispose();
         subscriptions = null;
     }
@@ -140,8 +141,8 @@ public class XmppOpenMessageManager implements IDisposable {
                         .toFlowable())
                 .concatMap(uuidToo -> storeAsOpenConfirmed(uuid).toFlowable())
                 .subscribe(
-                        uuidIn -> Plank.d("Message %s has been read and acked", uuidIn),
-                        e -> Plank.e(e, "reactOnAck error: %s", e.getMessage())
+                        uuidIn -> Timber.d("Message %s has been read and acked", uuidIn),
+                        e -> Timber.e(e, "reactOnAck error: %s", e.getMessage())
                 ));
     }
 }

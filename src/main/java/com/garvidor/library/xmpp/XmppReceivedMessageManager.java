@@ -12,7 +12,6 @@ import com.garvidor.library.messages.RichMessageFactory;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.util.TimestampUtils;
 import com.jakewharton.rxrelay2.PublishRelay;
 
@@ -32,6 +31,8 @@ import javax.inject.Singleton;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+
+import timber.log.Timber;
 
 /**
  * receivedMessages is keyed by stanza id and ipMessages by message uuid. The receipt pipeline
@@ -79,20 +80,20 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     .filter(isStanzaNew())
                     .onBackpressureBuffer()
                     .concatMap(message -> {
-                        Plank.d("Received new stanza: %s", message.getStanzaId());
+                        Timber.d("Received new stanza: %s", message.getStanzaId());
                         receivedMessages.put(message.getStanzaId(), message);
                         return ipMessageFactory.create(message).toFlowable();
                     })
                     .concatMap(message -> {
-                        Plank.d("New IPMessage %s created", message.message().uuid());
+                        Timber.d("New IPMessage %s created", message.message().uuid());
                         ipMessages.put(message.message().uuid(), message.message());
                         return storeMessage(message);
                     })
-                    .doOnError(e -> Plank.e(e, "XmppReceivedMessageManager store rich message error: %s", e.getMessage()))
+                    .doOnError(e -> Timber.e(e, "XmppReceivedMessageManager store rich message error: %s", e.getMessage()))
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(message -> {
-                        Plank.d("Message " + message.message().body() + " stored and ready to be broadcasted");
+                        Timber.d("Message " + message.message().body() + " stored and ready to be broadcasted");
                         storedMessage.accept(message);
                     }, e -> {});
 
@@ -104,16 +105,16 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     .filter(message -> (message != null && message.getBody() == null) && message.getExtension("received", DeliveryReceipt.NAMESPACE) != null)
                     .map(message -> (DeliveryReceipt) message.getExtension("received", DeliveryReceipt.NAMESPACE))
                     .doOnNext(receipt -> {
-                        Plank.d("New DeliveryReceipt received and ready to ack");
+                        Timber.d("New DeliveryReceipt received and ready to ack");
                         xmppConnectionManager.sendSmAcknowledgement();
                     })
                     .onBackpressureBuffer()
                     .concatMapSingle(deliveryReceipt -> timeProvider.now().map(date -> new Pair<>(deliveryReceipt, date)))
                     .flatMap(pair -> db.updateReadAck(pair.first.getId(), TimestampUtils.getISO8601StringFromDate(pair.second)).toFlowable())
-                    .doOnError(e -> Plank.e(e, "XmppReceivedMessageManager update read ack error: %s", e.getMessage()))
+                    .doOnError(e -> Timber.e(e, "XmppReceivedMessageManager update read ack error: %s", e.getMessage()))
                     .retry()
                     .subscribeOn(Schedulers.io())
-                    .subscribe(uuid -> Plank.d("Message acked: " + uuid), e -> {});
+                    .subscribe(uuid -> Timber.d("Message acked: " + uuid), e -> {});
 
             subscriptions.add(disposable);
 
@@ -142,7 +143,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     )
                     .doOnError(e -> {
                         if (!(e instanceof InterruptedException)) {
-                            Plank.e(e, "XmppReceivedMessageManager send receive receipt error: %s", e.getMessage());
+                            Timber.e(e, "XmppReceivedMessageManager send receive receipt error: %s", e.getMessage());
                         }
                     })
                     .retry()
@@ -167,9 +168,9 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     .filter(dbMessage -> dbMessage != null && dbMessage.receivedAck() == null)
                     .concatMapSingle(dbMessage -> timeProvider.now().map(date -> new Pair<>(dbMessage, date)))
                     .flatMap(pair -> db.updateReceivedAck(pair.first.uuid(), TimestampUtils.getISO8601StringFromDate(pair.second)).toFlowable())
-                    .doOnError(e -> Plank.e(e, "XmppReceivedMessageManager delivery receipt ack error: %s", e.getMessage()))
+                    .doOnError(e -> Timber.e(e, "XmppReceivedMessageManager delivery receipt ack error: %s", e.getMessage()))
                     .retry()
-                    .subscribe(uuid -> Plank.d("Message %s receivedAck has been updated", uuid), e -> {
+                    .subscribe(uuid -> Timber.d("Message %s receivedAck has been updated", uuid), e -> {
                     });
 
             subscriptions.add(disposable);
@@ -206,7 +207,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
      * Listeners are called in registration order, before the intent manager.
      */
     private void notifyNewMessageReceived(RichMessage message) {
-        Plank.d("Notifying new message: " + message.message().uuid());
+        Timber.d("Notifying new message: " + message.message().uuid());
         for (INewMessageListener listener : newMessageListeners) {
             listener.onReceived(message);
         }
@@ -229,7 +230,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
     // region IDisposable
     @Override
     public void dispose() {
-        Plank.d("Disposing every subscription");
+        Timber.d("Disposing every subscription");
         subscriptions.dispose();
         subscriptions = null;
         ipMessages.clear();

@@ -17,7 +17,6 @@ import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.util.FileUtils;
-import com.garvidor.library.util.Plank;
 import com.garvidor.library.xmpp.models.OutgoingMessage;
 import com.google.android.gms.common.util.Strings;
 
@@ -41,6 +40,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.jid.Jid;
+
+import timber.log.Timber;
 
 /**
  * Matches delivery receipts back to stored outgoing messages through the "unconfirmed"
@@ -87,7 +88,7 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                     .cast(DeliveryReceipt.class)
                     .filter(stanzaExtension -> stanzaExtension != null)
                     .filter(stanzaExtensions -> !Strings.isEmptyOrWhitespace(containsKey(stanzaExtensions.getId())))
-                    .doOnNext(event -> Plank.d("Received receipt for message %s", event.getId()))
+                    .doOnNext(event -> Timber.d("Received receipt for message %s", event.getId()))
                     //convert stanza to sent level
                     .onBackpressureBuffer()
                     .flatMap(event ->
@@ -106,11 +107,11 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                                     .switchIfEmpty(Single.fromCallable(() -> GarvidorMessage.create(dbMessage)))
                                     .toFlowable()
                     )
-                    .doOnError(throwable -> Plank.e(throwable, "XmppSentMessageManager delivery receipt received error: %s", throwable.getMessage()))
+                    .doOnError(throwable -> Timber.e(throwable, "XmppSentMessageManager delivery receipt received error: %s", throwable.getMessage()))
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(garvidorMessage -> {
-                        Plank.d(garvidorMessage.toString());
+                        Timber.d(garvidorMessage.toString());
                         intentManager.broadcastSentMessage(garvidorMessage);
                     });
             subscriptions.add(onAuthenticated);
@@ -118,10 +119,10 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
             final Disposable onConnected = xmpp.getOnAuthenticated()
                     .flatMap(connection -> db.getByState("SENT"))
                     .flatMap(items -> {
-                        Plank.d("XmppSentMessageManager unconfirmed messages count: %s", items.size());
+                        Timber.d("XmppSentMessageManager unconfirmed messages count: %s", items.size());
                         return Observable.fromIterable(items);
                     })
-                    .doOnError(throwable -> Plank.e(throwable, "XmppSentMessageManager pending delivery receipts error: %s", throwable.getMessage()))
+                    .doOnError(throwable -> Timber.e(throwable, "XmppSentMessageManager pending delivery receipts error: %s", throwable.getMessage()))
                     .retry()
                     .subscribeOn(Schedulers.io())
                     .subscribe(unconfirmedMessage -> {
@@ -178,7 +179,7 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                             xmppSend(outgoingMessage);
                             intentManager.broadcastSentMessage(garvidorMessage);
                         },
-                        throwable -> Plank.e(throwable, throwable.getMessage()));
+                        throwable -> Timber.e(throwable, throwable.getMessage()));
         // The id is returned at once, while storing and sending finish later; receipts carry this
         // same id.
         return outgoingMessage.get().getStanzaId();
@@ -294,7 +295,7 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                 throw new RuntimeException("No user found");
             }
             if (throwable != null)
-                Plank.e(throwable, throwable.getMessage());
+                Timber.e(throwable, throwable.getMessage());
         });
     }
 

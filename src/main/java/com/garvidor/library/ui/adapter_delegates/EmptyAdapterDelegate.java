@@ -7,10 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvidor.library.messages.GarvidorMessage;
-import com.garvidor.library.util.Plank;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Catch-all delegate. It shows an empty placeholder row and logs a warning with the position, list
@@ -40,7 +41,7 @@ public class EmptyAdapterDelegate extends AdapterDelegate<List<GarvidorMessage>>
             message = items.get(position);
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
-        Plank.w("EmptyAdapterDelegate", "Fallback to this empty adapter for message at position " +
+        Timber.w("EmptyAdapterDelegate", "Fallback to this empty adapter for message at position " +
                 position + " from a list of " + items.size() + " elements. Message toString: " + message);
     }
 

@@ -2,13 +2,14 @@ package com.garvidor.library.xmpp.models;
 
 import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
-import com.garvidor.library.util.Plank;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
+
+import timber.log.Timber;
 
 public abstract  class OutgoingAttachmentMessage {
 
@@ -32,7 +33,7 @@ public abstract  class OutgoingAttachmentMessage {
         try {
             GARVIDOR = JidCreate.from("incoming@xmpp.garvidor.com/Server");
          } catch (XmppStringprepException e) {
-            Plank.e(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
     }

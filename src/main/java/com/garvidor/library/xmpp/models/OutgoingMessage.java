@@ -1,12 +1,12 @@
 package com.garvidor.library.xmpp.models;
 
-import com.garvidor.library.util.Plank;
-
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
+
+import timber.log.Timber;
 
 public class OutgoingMessage {
     /**
@@ -23,7 +23,7 @@ public class OutgoingMessage {
         try {
             GARVIDOR = JidCreate.fullFrom("incoming@xmpp.garvidor.com/Server");
         } catch (XmppStringprepException e) {
-            Plank.e(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 
