@@ -86,7 +86,7 @@ public class Attachment implements ExtensionElement {
      * @return bytes
      * @throws SizeMismatchException if the size of the bytes downloaded does not match {@link #getSize() expected size}
      * @throws HashMismatchException if the hash of the bytes downloaded does not match {@link #getHash() expected hash}
-     * @throws IOException           if the downlod fails with IO (inherited from {@link IOUtils#toByteArray(URI)})
+     * @throws IOException           if the download fails with IO (inherited from {@link IOUtils#toByteArray(URI)})
      */
 
     public byte[] downloadBinaryContent() throws SizeMismatchException, HashMismatchException, IOException {

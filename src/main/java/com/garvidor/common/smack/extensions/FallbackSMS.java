@@ -70,7 +70,7 @@ public class FallbackSMS implements ExtensionElement
     }
 
     /**
-     * @return the time since epoc
+     * @return the time since epoch
      * @deprecated see {@link #utcTimestamp}
      */
     @Deprecated
@@ -83,7 +83,7 @@ public class FallbackSMS implements ExtensionElement
      * @return Returns the XML representation of this packet extension.
      */
     @Override
-    public String toXML(String enclosingElement)
+    public String toXML(String enclosingNamespace)
     {
         return String.format(Locale.getDefault(), XML, utcTimestamp.getTime(), StringUtils.escapeForXml(action), Iso8601.format(utcTimestamp));
     }
@@ -106,15 +106,15 @@ public class FallbackSMS implements ExtensionElement
         protected FallbackSMS createReturnExtension(String elementName, String nameSpace,
                 Map<String, String> attrMap, List<? extends ExtensionElement> content)
         {
-            String utcTimestamp = attrMap.get("timestamp");
+            String timestamp = attrMap.get("timestamp");
             String action = attrMap.get("action");
             String iso = attrMap.get("ts");
             if (notEmpty(iso))
                 return new FallbackSMS(Iso8601.parse(iso), action);
             if (notEmpty(action))
-                return new FallbackSMS(Long.parseLong(utcTimestamp), action);
+                return new FallbackSMS(Long.parseLong(timestamp), action);
             else
-                return new FallbackSMS(Long.parseLong(utcTimestamp));
+                return new FallbackSMS(Long.parseLong(timestamp));
         }
 
         private static boolean notEmpty(String s)

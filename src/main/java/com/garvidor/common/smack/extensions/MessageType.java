@@ -50,7 +50,7 @@ public class MessageType implements ExtensionElement {
     }
 
     @Override
-    public String toXML(String enclosingElement) {
+    public String toXML(String enclosingNamespace) {
         return String.format(XML, StringUtils.escapeForXml(messageType), StringUtils.escapeForXml(mimeType));
     }
 

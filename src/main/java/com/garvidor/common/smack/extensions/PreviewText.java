@@ -42,7 +42,7 @@ public class PreviewText implements ExtensionElement {
      * @return Returns the XML representation of this packet extension.
      */
     @Override
-    public String toXML(String enclosingElement) {
+    public String toXML(String enclosingNamespace) {
         return String.format(XML, StringUtils.escapeForXml(mPreviewText));
     }
 

@@ -24,8 +24,8 @@ public class Timestamp implements ExtensionElement {
 
     private final Date timestamp;
 
-    public Timestamp(final Date iso8601Utc) {
-        this.timestamp = iso8601Utc;
+    public Timestamp(final Date timestamp) {
+        this.timestamp = timestamp;
     }
 
     public static Timestamp fromIso8601Utc(final String iso8601) {
@@ -48,10 +48,9 @@ public class Timestamp implements ExtensionElement {
 
     @Override
     public String toXML(String enclosingNamespace) {
-        final String iso8601 = Iso8601.format(timestamp);
         // Iso8601.format here pairs with Iso8601.parse in the Provider, so the value round-trips
         // through the same helper.
-        return String.format(XML, iso8601);
+        return String.format(XML, Iso8601.format(timestamp));
     }
 
     @Override
