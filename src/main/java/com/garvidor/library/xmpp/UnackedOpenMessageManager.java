@@ -1,6 +1,7 @@
 package com.garvidor.library.xmpp;
 
 import com.garvidor.common.interfaces.IDisposable;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 
@@ -42,7 +43,7 @@ public class UnackedOpenMessageManager implements IDisposable {
             final Disposable disposable = xmppConnectionManager.getOnAuthenticated()
                     .concatMap(x -> checkAndAck())
                     .retry()
-                    .subscribe(res -> Timber.d("All read messages are acked: " + String.valueOf(res)),
+                    .subscribe(res -> Timber.d("All read messages are acked: " + res),
                             err -> Timber.e(err, err.getMessage()));
             subscriptions.add(disposable);
         }
@@ -65,10 +66,8 @@ public class UnackedOpenMessageManager implements IDisposable {
             // Only non-null messages in state OPENED are sent. One result is emitted per
             // notification, and none if every message is filtered out.
             return Observable.fromIterable(list)
-                    .filter(m -> m != null && "OPENED".equals(m.state()))
-                    .map(m -> {
-                        return this.openMessageManager.sendReadNotification(m);
-                    });
+                    .filter(m -> m != null && States.OPENED.equals(m.state()))
+                    .map(m -> openMessageManager.sendReadNotification(m));
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.garvidor.common.interfaces.IDisposable;
 import com.garvidor.library.apiclient.models.user.BrandDomain;
 import com.garvidor.library.apiclient.models.user.User;
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.exceptions.XmppConnectionTimeoutException;
 import com.garvidor.library.managers.BrandDomainManager;
 import com.garvidor.library.managers.IIntentManager;
@@ -131,7 +132,6 @@ public class XmppConnectionManager implements IDisposable {
         public void connectionClosedOnError(Exception e) {
             Timber.d("XmppConnectionManager connection closed on error");
             setConnection(null);
-            setConnection(null);
             setConnecting(false);
             onConnectionError.accept(e);
         }
@@ -207,7 +207,7 @@ public class XmppConnectionManager implements IDisposable {
             IQ iq = (IQ) stanza;
 
             if (iq.getType().equals(IQ.Type.get) || iq.getType().equals(IQ.Type.set)) {
-                sendPacket(IQ.createResultIQ((IQ) stanza));
+                sendPacket(IQ.createResultIQ(iq));
             }
         }, new StanzaTypeFilter(Ping.class));
     }
@@ -368,12 +368,12 @@ public class XmppConnectionManager implements IDisposable {
                     .zip(
                         user,
                         brandDomain,
-                        (user1, domain) -> {
-                            Timber.d("XmppConnectionManager loaded User: " + user1);
+                        (loadedUser, domain) -> {
+                            Timber.d("XmppConnectionManager loaded User: " + loadedUser);
                             Timber.d("XmppConnectionManager loaded BrandDomain: " + domain);
 
                             Timber.d("XmppConnectionManager creating new XMPP connection");
-                            garvidorConnectionBuilder = new GarvidorConnectionBuilder(user1, domain, jidEncoder).build();
+                            garvidorConnectionBuilder = new GarvidorConnectionBuilder(loadedUser, domain, jidEncoder).build();
                             return true;
                         })
                     .subscribeOn(Schedulers.io())
@@ -423,7 +423,7 @@ public class XmppConnectionManager implements IDisposable {
                     () -> {
                         Timber.e("XmppConnectionManager user or brandDomain is invalid");
                         setConnecting(false);
-                        intentManager.sendAuthenticationError(4043, "Stored user is invalid");
+                        intentManager.sendAuthenticationError(ConnectionErrorCodes.USER_NOT_FOUND, "Stored user is invalid");
                         notificationManager.relogin();
                     });
 
@@ -560,7 +560,7 @@ public class XmppConnectionManager implements IDisposable {
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(aLong -> {
                     disconnect();
-                    onConnectionError.accept(new XmppConnectionTimeoutException("XMPP connection timeout") {});
+                    onConnectionError.accept(new XmppConnectionTimeoutException("XMPP connection timeout"));
                 }, throwable -> {
                     Timber.e(throwable, "XmppConnectionManager startConnectionTimeout error: %s", throwable.getMessage());
                 });

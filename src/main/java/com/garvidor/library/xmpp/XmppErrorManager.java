@@ -3,6 +3,7 @@ package com.garvidor.library.xmpp;
 import androidx.core.util.Pair;
 
 import com.garvidor.common.interfaces.IDisposable;
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.connection.ConnectivityStatusManager;
 import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.managers.UserManager;
@@ -86,7 +87,7 @@ public class XmppErrorManager implements IDisposable {
                     .subscribeOn(Schedulers.io())
                     .subscribe(throwable -> {
                         Timber.w(throwable,"SASLErrorExceptionSubscription wrong credentials");
-                        intentManager.sendAuthenticationError(98, throwable.getMessage());
+                        intentManager.sendAuthenticationError(ConnectionErrorCodes.USER_AUTHENTICATION_FAILED, throwable.getMessage());
                     }, throwable -> {
                         Timber.e(throwable, "SASLErrorExceptionSubscription error: %s", throwable.getMessage());
                     });
@@ -99,7 +100,7 @@ public class XmppErrorManager implements IDisposable {
                     .subscribeOn(Schedulers.computation())
                     .subscribe(throwable -> {
                         Timber.w(throwable, "Multiple login");
-                        intentManager.sendConnectionError(11);
+                        intentManager.sendConnectionError(ConnectionErrorCodes.MULTIPLE_LOGIN);
                         serviceResetRequestListener.resetRequested();
                     }, throwable -> {
                         Timber.e(throwable, "multipleLoginExceptionSubscription error: %s", throwable.getMessage());
@@ -123,11 +124,11 @@ public class XmppErrorManager implements IDisposable {
                         // A null availability falls to the no-network branch.
                         if(Boolean.TRUE.equals(res.second)){
                             //Backend not reachable
-                            intentManager.sendConnectionError(3);
+                            intentManager.sendConnectionError(ConnectionErrorCodes.BACKEND_NOT_AVAILABLE);
                             Timber.w(t, "connectionExceptionSubscription backend not available. Error: %s", t.getMessage());
                         } else {
                             //Internet connection not available
-                            intentManager.sendConnectionError(4);
+                            intentManager.sendConnectionError(ConnectionErrorCodes.INTERNET_NOT_AVAILABLE);
                             Timber.w(t, "connectionExceptionSubscription no Internet connection available. Error: %s", t.getMessage());
                         }
                         serviceResetRequestListener.resetRequested();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.garvidor.common.interfaces.IDisposable;
 import com.garvidor.library.messages.ReadAckMessageFactory;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
@@ -65,7 +66,7 @@ public class XmppOpenMessageManager implements IDisposable {
                     .map(intent -> intent.getExtras().getString("uuid"))
                     .onBackpressureBuffer()
                     .concatMap(uuid -> db.get(uuid).toFlowable())
-                    .filter(message -> "RECEIVED_CONFIRMED".equals(message.state()))
+                    .filter(message -> States.RECEIVED_CONFIRMED.equals(message.state()))
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::sendReadNotification, e -> Timber.e(e, e.getMessage()));
             subscriptions.add(disposable);
@@ -101,11 +102,11 @@ public class XmppOpenMessageManager implements IDisposable {
     // endregion
 
     void storeAsOpen(String uuid) {
-        db.updateValue(uuid, "state", "OPENED").blockingGet();
+        db.updateValue(uuid, "state", States.OPENED).blockingGet();
     }
 
     Single<String> storeAsOpenConfirmed(String uuid) {
-        return db.updateValue(uuid, "state", "OPENED_CONFIRMED");
+        return db.updateValue(uuid, "state", States.OPENED_CONFIRMED);
     }
 
     /**
@@ -139,9 +140,9 @@ public class XmppOpenMessageManager implements IDisposable {
                             return uuid;
                         })
                         .toFlowable())
-                .concatMap(uuidToo -> storeAsOpenConfirmed(uuid).toFlowable())
+                .concatMap(storedUuid -> storeAsOpenConfirmed(uuid).toFlowable())
                 .subscribe(
-                        uuidIn -> Timber.d("Message %s has been read and acked", uuidIn),
+                        confirmedUuid -> Timber.d("Message %s has been read and acked", confirmedUuid),
                         e -> Timber.e(e, "reactOnAck error: %s", e.getMessage())
                 ));
     }

@@ -9,6 +9,7 @@ import com.garvidor.library.interfaces.INewMessageProvider;
 import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.messages.RichMessage;
 import com.garvidor.library.messages.RichMessageFactory;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
@@ -48,7 +49,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
     private IIntentManager intentManager;
     private ITimeProvider timeProvider;
     private CompositeDisposable subscriptions;
-    private SimpleArrayMap<String, Boolean> mReceiptsSents = new SimpleArrayMap<>();
+    private SimpleArrayMap<String, Boolean> sentReceipts = new SimpleArrayMap<>();
     private SimpleArrayMap<String, Message> receivedMessages = new SimpleArrayMap<>();
     private SimpleArrayMap<String, GarvidorDbMessage> ipMessages = new SimpleArrayMap<>();
     private PublishRelay<RichMessage> storedMessage = PublishRelay.create();
@@ -126,7 +127,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
                     .filter(stanza -> stanza != null && ipMessages.get(stanza.getStanzaId()) != null)
                     .map(stanza -> {
                         if (sendReceipt(stanza)) {
-                            return ipMessages.get(stanza.getStanzaId()).withState("RECEIVED_CONFIRMED");
+                            return ipMessages.get(stanza.getStanzaId()).withState(States.RECEIVED_CONFIRMED);
                         }
                         // A failed receipt send is signalled as InterruptedException, which is not
                         // logged. retry() resubscribes to the relay, so that message is dropped
@@ -223,7 +224,7 @@ public class XmppReceivedMessageManager implements IDisposable, INewMessageProvi
 
     private boolean sendReceipt(Message message) {
         boolean result = xmppConnectionManager.sendDeliveryReceipt(message);
-        mReceiptsSents.put(message.getStanzaId(), result);
+        sentReceipts.put(message.getStanzaId(), result);
         return result;
     }
 

@@ -12,8 +12,10 @@ import com.garvidor.library.apiclient.models.user.User;
 import com.garvidor.library.interfaces.Callback;
 import com.garvidor.library.managers.IIntentManager;
 import com.garvidor.library.managers.UserManager;
+import com.garvidor.library.messages.FileStates;
 import com.garvidor.library.messages.GarvidorFile;
 import com.garvidor.library.messages.GarvidorMessage;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.util.FileUtils;
@@ -81,13 +83,13 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
 
             // Only receipts whose id still has an entry in the preferences get through, so
             // repeated receipts or unknown ids are dropped.
-            final Disposable onAuthenticated = xmpp.getOnReceivedStanza()
+            final Disposable receiptSubscription = xmpp.getOnReceivedStanza()
                     .filter(message -> message.hasExtension("urn:xmpp:receipts"))
                     .map(message -> message.getExtension("urn:xmpp:receipts"))
                     .filter(extensionElement -> extensionElement instanceof DeliveryReceipt)
                     .cast(DeliveryReceipt.class)
                     .filter(stanzaExtension -> stanzaExtension != null)
-                    .filter(stanzaExtensions -> !Strings.isEmptyOrWhitespace(containsKey(stanzaExtensions.getId())))
+                    .filter(receipt -> !Strings.isEmptyOrWhitespace(getMessageUuid(receipt.getId())))
                     .doOnNext(event -> Timber.d("Received receipt for message %s", event.getId()))
                     //convert stanza to sent level
                     .onBackpressureBuffer()
@@ -95,9 +97,9 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                             {
                                 // The uuid is read before the entry is removed, because after
                                 // removal the stanza id no longer resolves.
-                                String id = containsKey(event.getId());
+                                String id = getMessageUuid(event.getId());
                                 remove(event.getId());
-                                return db.updateState(id, "SENT_CONFIRMED").toFlowable();
+                                return db.updateState(id, States.SENT_CONFIRMED).toFlowable();
                             }
                     )
                     .flatMap(dbMessageId -> db.get(dbMessageId).toFlowable())
@@ -114,10 +116,9 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                         Timber.d(garvidorMessage.toString());
                         intentManager.broadcastSentMessage(garvidorMessage);
                     });
-            subscriptions.add(onAuthenticated);
-            //SEND
-            final Disposable onConnected = xmpp.getOnAuthenticated()
-                    .flatMap(connection -> db.getByState("SENT"))
+            subscriptions.add(receiptSubscription);
+            final Disposable resendSubscription = xmpp.getOnAuthenticated()
+                    .flatMap(connection -> db.getByState(States.SENT))
                     .flatMap(items -> {
                         Timber.d("XmppSentMessageManager unconfirmed messages count: %s", items.size());
                         return Observable.fromIterable(items);
@@ -135,11 +136,11 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                         xmppSend(outgoingMessage);
                         intentManager.broadcastSentMessage(GarvidorMessage.create(unconfirmedMessage));
                     });
-            subscriptions.add(onConnected);
+            subscriptions.add(resendSubscription);
         }
     }
 
-    private String containsKey(String stanzaId) {
+    private String getMessageUuid(String stanzaId) {
         return sharedPreferences.getString(stanzaId, null);
     }
 
@@ -170,7 +171,6 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
 
     @Override
     public String send(final OutgoingMessage outgoingMessage) {
-        //XMPP_SEND
         //store to db
         store(outgoingMessage)
                 .map(dbMessage -> GarvidorMessage.create(dbMessage))
@@ -251,11 +251,11 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                     intentManager.broadcastSentMessage(garvidorMessage);
                 })
                 .concatMap(id -> getValidUser())
-                .concatMap(user1 -> storeUploadingFile(garvidorFile, user1).toMaybe())
-                .concatMap(user1 -> uploadFile(context, uri, user1))
+                .concatMap(validUser -> storeUploadingFile(garvidorFile, validUser).toMaybe())
+                .concatMap(validUser -> uploadFile(context, uri, validUser))
                 .concatMap(storeUploadedFile(garvidorFile))
                 .filter(file -> file.remoteUri() != null)
-                .map(garvidorFile1 -> createStanza(length, filename, type, sha1, garvidorDbMessage.body(), URI.create(garvidorFile1.remoteUri())))
+                .map(uploadedFile -> createStanza(length, filename, type, sha1, garvidorDbMessage.body(), URI.create(uploadedFile.remoteUri())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
@@ -267,14 +267,14 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
                 }, onFinished::failure);
     }
 
-    // Marks the file as uploaded (state 2) with its remote URL and stores it
+    // Marks the file as uploaded with its remote URL and stores it
     private Function<UploadResponse, Maybe<? extends GarvidorFile>> storeUploadedFile(GarvidorFile file) {
         return uploadResponse -> {
-            final GarvidorFile garvidorFile1 = file
-                    .withState(2)
+            final GarvidorFile uploadedFile = file
+                    .withState(FileStates.UPLOADED)
                     .withRemoteUri(uploadResponse.remoteUrl());
             // Emits the updated file so the next step can read its remote URI.
-            return db.insertOrUpdateFile(garvidorFile1).map(id -> garvidorFile1).toMaybe();
+            return db.insertOrUpdateFile(uploadedFile).map(id -> uploadedFile).toMaybe();
         };
     }
 
@@ -282,9 +282,9 @@ public class XmppSentMessageManager implements IMessageSender, IDisposable {
         return apiClient.upload(context, user.getAccessToken(), uri);
     }
 
-    // Marks the file as uploading (state 1) before the upload starts
+    // Marks the file as uploading before the upload starts
     private Single<User> storeUploadingFile(GarvidorFile garvidorFile, User user) {
-        return db.insertOrUpdateFile(garvidorFile.withState(1))
+        return db.insertOrUpdateFile(garvidorFile.withState(FileStates.UPLOADING))
                 .map(id -> user);
     }
 
