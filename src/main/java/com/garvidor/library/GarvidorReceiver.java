@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.exceptions.GarvidorAuthenticationError;
 import com.garvidor.library.messages.GarvidorMessage;
+import com.garvidor.library.registration.RegistrationKeys;
 
 import timber.log.Timber;
 
@@ -52,17 +54,17 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
         }
 
         if (GarvidorIntents.DISCONNECTED.action.equals(action)) {
-            // A DISCONNECTED broadcast without the disconnection_code extra is reported with code
-            // 15.
-            int errorCode = intent.getIntExtra("disconnection_code", 15);
+            // A DISCONNECTED broadcast without the disconnection code extra is reported as
+            // BACKEND_GENERIC_ERROR.
+            int errorCode = intent.getIntExtra(ConnectionErrorCodes.DISCONNECTION_ERROR_CODE, ConnectionErrorCodes.BACKEND_GENERIC_ERROR);
             onDisconnected(errorCode, context);
             return;
         }
 
         if (GarvidorIntents.RECEIVER_GOT_MESSAGE.action.equals(action)) {
-            // The message travels as a Parcelable under the "com.garvidor.library" key. If that
+            // The message travels as a Parcelable under the PARCELABLE_PACKAGE key. If that
             // extra is missing, the event is dropped without any callback.
-            GarvidorMessage garvidorMessage = intent.getParcelableExtra("com.garvidor.library");
+            GarvidorMessage garvidorMessage = intent.getParcelableExtra(BuildConfig.PARCELABLE_PACKAGE);
             if (garvidorMessage != null) {
                 onMessageReceived(garvidorMessage, context);
             }
@@ -70,7 +72,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
         }
 
         if (GarvidorIntents.RECEIVER_OPENED_MESSAGE.action.equals(action)) {
-            GarvidorMessage garvidorMessage = intent.getParcelableExtra("com.garvidor.library");
+            GarvidorMessage garvidorMessage = intent.getParcelableExtra(BuildConfig.PARCELABLE_PACKAGE);
             if (garvidorMessage != null) {
                 onMessageOpened(garvidorMessage, context);
             }
@@ -78,7 +80,7 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
         }
 
         if (GarvidorIntents.NOTIFICATION_CLICKED.action.equals(action)) {
-            GarvidorMessage garvidorMessage = intent.getParcelableExtra("com.garvidor.library");
+            GarvidorMessage garvidorMessage = intent.getParcelableExtra(BuildConfig.PARCELABLE_PACKAGE);
             if (garvidorMessage != null) {
                 onNotificationClicked(garvidorMessage, context);
             }
@@ -87,8 +89,8 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
 
         if (GarvidorIntents.INVALID_LIBRARY.action.equals(action)) {
             // Both extras are required; if either is absent the event is only logged as a warning.
-            if (intent.hasExtra("error_code") && intent.hasExtra("error_msg")) {
-                onRegistrationFailed(new GarvidorAuthenticationError(intent.getIntExtra("error_code", 0), intent.getStringExtra("error_msg")), context);
+            if (intent.hasExtra(RegistrationKeys.ERROR_CODE) && intent.hasExtra(RegistrationKeys.ERROR_MESSAGE)) {
+                onRegistrationFailed(new GarvidorAuthenticationError(intent.getIntExtra(RegistrationKeys.ERROR_CODE, 0), intent.getStringExtra(RegistrationKeys.ERROR_MESSAGE)), context);
             } else {
                 Timber.w("Received %s without required extras", GarvidorIntents.INVALID_LIBRARY.action);
             }
@@ -96,12 +98,12 @@ public abstract class GarvidorReceiver extends BroadcastReceiver {
         }
 
         if (GarvidorIntents.NETWORK_ERROR.action.equals(action)) {
-            if (intent.hasExtra("disconnection_code")) {
-                int disconnectionCode = intent.getIntExtra("disconnection_code", 0);
+            if (intent.hasExtra(ConnectionErrorCodes.DISCONNECTION_ERROR_CODE)) {
+                int disconnectionCode = intent.getIntExtra(ConnectionErrorCodes.DISCONNECTION_ERROR_CODE, 0);
                 Timber.i("Connection error, code: %d", disconnectionCode);
-                // Code 11 is reported as a registration failure with the Empty error instead of as
-                // a disconnection.
-                if (disconnectionCode == 11) {
+                // MULTIPLE_LOGIN is reported as a registration failure with the Empty error instead
+                // of as a disconnection.
+                if (disconnectionCode == ConnectionErrorCodes.MULTIPLE_LOGIN) {
                     onRegistrationFailed(GarvidorAuthenticationError.Empty, context);
                 } else {
                     onDisconnected(disconnectionCode, context);

@@ -62,11 +62,11 @@ public class InternalReceiver extends BroadcastReceiver {
      * and the callbacks run on the main thread.
      */
     private void onOpenMessage(Context context, Intent intent) {
-        GarvidorMessage garvidorMessage = intent.getParcelableExtra("com.garvidor.library");
+        GarvidorMessage garvidorMessage = intent.getParcelableExtra(BuildConfig.PARCELABLE_PACKAGE);
         timeProvider.now()
                 .flatMap(date -> db.updateReadTime(garvidorMessage.id(), TimestampUtils.getISO8601StringFromDate(date)))
                 .toMaybe()
-                .flatMap(o -> db.get(o))
+                .flatMap(uuid -> db.get(uuid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -87,11 +87,11 @@ public class InternalReceiver extends BroadcastReceiver {
         onNotificationClickIntent.putExtras(intent);
 
         // Broadcast the clicked message to the host app
-        GarvidorMessage garvidorMessage = intent.getParcelableExtra("com.garvidor.library");
+        GarvidorMessage garvidorMessage = intent.getParcelableExtra(BuildConfig.PARCELABLE_PACKAGE);
         // Filters must declare every category on an intent, so only receivers listing the host
         // package name get this broadcast.
         Intent garvidorMessageIntent = new Intent(GarvidorIntents.NOTIFICATION_CLICKED.action);
-        garvidorMessageIntent.putExtra("com.garvidor.library", garvidorMessage);
+        garvidorMessageIntent.putExtra(BuildConfig.PARCELABLE_PACKAGE, garvidorMessage);
         garvidorMessageIntent.addCategory(context.getPackageName());
         SystemUtils.sendImplicitBroadcast(context, garvidorMessageIntent);
     }
@@ -112,10 +112,10 @@ public class InternalReceiver extends BroadcastReceiver {
 
             // create an intent to call the MessagingService and notify that the message has been read
             Intent delivered = new Intent(context, MessagingService.class);
-            // This service intent uses the same extra key, "com.garvidor.library", that this
-            // receiver reads incoming messages from.
+            // This service intent uses the same extra key, PARCELABLE_PACKAGE, that this receiver
+            // reads incoming messages from.
             delivered.setAction("com.garvidor.library.action.MESSAGE_OPENED");
-            delivered.putExtra("com.garvidor.library", garvidorMessage);
+            delivered.putExtra(BuildConfig.PARCELABLE_PACKAGE, garvidorMessage);
             context.startService(delivered);
 
         }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.garvidor.library.apiclient.models.user.User;
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.connection.ConnectivityStatusManager;
 import com.garvidor.library.di.ApplicationComponent;
 import com.garvidor.library.exceptions.LibraryConfigurationException;
@@ -26,6 +27,7 @@ import com.garvidor.library.notifications.GarvidorNotificationManager;
 import com.garvidor.library.notifications.NotificationConfigManager;
 import com.garvidor.library.notifications.NotificationDataProvider;
 import com.garvidor.library.registration.Registration;
+import com.garvidor.library.registration.RegistrationKeys;
 import com.garvidor.library.service.MessagingServiceBinder;
 import com.garvidor.library.service.ServiceResetRequestListener;
 import com.garvidor.library.storage.IGarvidorDatabase;
@@ -42,11 +44,9 @@ import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -253,12 +253,7 @@ public class MessagingService extends Service {
                                 // On a 401 the stored access token is dropped before the error is
                                 // rethrown, so the retry finds no valid token and goes through
                                 // registration again.
-                                return userManager.removeAccessToken().toObservable().concatMap(new Function<User, ObservableSource<StartParams>>() {
-                                    @Override
-                                    public ObservableSource<StartParams> apply(User user) throws Exception {
-                                        return Observable.error(params.error);
-                                    }
-                                });
+                                return userManager.removeAccessToken().toObservable().concatMap(user -> Observable.<StartParams>error(params.error));
                             }
                         }
                         return Observable.error(params.error);
@@ -292,7 +287,7 @@ public class MessagingService extends Service {
             Disposable onBackgroundCheckSubscription = onCommandReceived
                     .filter(intent -> "com.garvidor.library.action.BACKGROUND_CHECK".equals(intent.getAction()))
                     .concatMap(v -> notificationConfigManager.getNotification().toObservable())
-                    .map(notification -> new NotificationCompat.Builder(this, "GARVIDOR_STATUS")
+                    .map(notification -> new NotificationCompat.Builder(this, GarvidorNotificationManager.CHANNEL_ID_STATUS)
                             .setContentTitle(getString(R.string.garvidor_notification_title_checking_for_messages))
                             .setSmallIcon(notificationDataProvider.getIconId(notification))
                             .setColor(notificationDataProvider.getColor(notification))
@@ -361,7 +356,7 @@ public class MessagingService extends Service {
                 .isAvailable()
                 .doOnEvent((isConnected, error) -> {
                     if (isConnected == null || !isConnected) {
-                        intentManager.sendConnectionError(4);
+                        intentManager.sendConnectionError(ConnectionErrorCodes.INTERNET_NOT_AVAILABLE);
                         if (error != null) {
                             Timber.w(error, "MessagingService checkConnectivity error: %s", error.getMessage());
                         }
@@ -377,7 +372,7 @@ public class MessagingService extends Service {
         // The channel must exist before startForeground, because the notification is built for the
         // GARVIDOR_STATUS channel.
         GarvidorNotificationManager.createOrUpdateGarvidorSystemNotificationChannel(this);
-        startForeground(3673463, notification);
+        startForeground(GarvidorNotificationManager.NOTIFICATION_ID_FOREGROUND, notification);
         binder.foregroundStarted();
         boolean alreadySubscribed = onMessageReceivedTimeoutSubscription != null && !onMessageReceivedTimeoutSubscription.isDisposed();
         if (!alreadySubscribed) {
@@ -454,8 +449,8 @@ public class MessagingService extends Service {
             StartParams params = new StartParams();
             // Either extra may be missing, and the start chain handles null or empty values as
             // blank credentials.
-            params.identifier = intent.getStringExtra("externalIdentifier");
-            params.password = intent.getStringExtra("password");
+            params.identifier = intent.getStringExtra(RegistrationKeys.REGISTRATION_CLIENT_KEY);
+            params.password = intent.getStringExtra(RegistrationKeys.REGISTRATION_CLIENT_PASSWORD);
             return params;
         }
 

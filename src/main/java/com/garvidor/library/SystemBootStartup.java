@@ -22,8 +22,7 @@ public class SystemBootStartup extends BroadcastReceiver {
         // initDagger runs on every received broadcast without checking for an existing component.
         // Injection must finish before intentManager is used below.
         Garvidor.getInstance().initDagger(context);
-        ApplicationComponent component = (ApplicationComponent) Garvidor.getInstance().component;
-        component.inject(this);
+        ((ApplicationComponent) Garvidor.getInstance().component).inject(this);
 
         intentManager.startServiceFromBackground();
     }

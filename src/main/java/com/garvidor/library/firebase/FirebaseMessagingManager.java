@@ -2,6 +2,7 @@ package com.garvidor.library.firebase;
 
 import android.content.Context;
 
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.exceptions.InvalidLibraryException;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -43,8 +44,8 @@ public class FirebaseMessagingManager {
     }
 
     private Single<String> getFirebaseInstanceToken() {
-        final GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
-        final int connectionStatusCode = gaa.isGooglePlayServicesAvailable(context);
+        final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        final int connectionStatusCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         // A Firebase token is requested only when Play Services reports SUCCESS; any other status
         // becomes an InvalidLibraryException.
         if (ConnectionResult.SUCCESS == connectionStatusCode) {
@@ -59,27 +60,27 @@ public class FirebaseMessagingManager {
                 });
             });
         } else {
-            // Statuses the user can resolve get specific codes, with 23 as the fallback;
-            // unresolvable statuses always give 24.
-            if (gaa.isUserResolvableError(connectionStatusCode)) {
+            // Statuses the user can resolve get specific codes, with FCM_INVALID_PARAMETERS as the
+            // fallback; unresolvable statuses always give FCM_PHONE_REGISTRATION_ERROR.
+            if (googleApiAvailability.isUserResolvableError(connectionStatusCode)) {
                 // Map the Play Services status to the library's error code
                 int errorCode;
                 switch (connectionStatusCode) {
                     case ConnectionResult.SERVICE_INVALID:
-                        errorCode = 25;
+                        errorCode = ConnectionErrorCodes.FCM_INVALID_SENDER;
                         break;
                     case ConnectionResult.SERVICE_DISABLED:
-                        errorCode = 22;
+                        errorCode = ConnectionErrorCodes.FCM_SERVICE_NOT_AVAILABLE;
                         break;
                     case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                        errorCode = 21;
+                        errorCode = ConnectionErrorCodes.FCM_SERVICE_NEED_UPDATE;
                         break;
                     default:
-                        errorCode = 23;
+                        errorCode = ConnectionErrorCodes.FCM_INVALID_PARAMETERS;
                 }
                 return Single.error(new InvalidLibraryException(errorCode));
             } else {
-                return Single.error(new InvalidLibraryException(24));
+                return Single.error(new InvalidLibraryException(ConnectionErrorCodes.FCM_PHONE_REGISTRATION_ERROR));
             }
         }
     }

@@ -56,7 +56,7 @@ public class GarvidorFirebaseMessagingService extends FirebaseMessagingService {
             // blockingGet stalls this callback until the config arrives; Firebase runs
             // onMessageReceived off the main thread.
             Notification notification = notificationConfigManager.getNotification()
-                    .map(n -> new NotificationCompat.Builder(this, "GARVIDOR_STATUS")
+                    .map(n -> new NotificationCompat.Builder(this, GarvidorNotificationManager.CHANNEL_ID_STATUS)
                             .setContentTitle(getString(R.string.garvidor_notification_title_checking_for_messages))
                             .setSmallIcon(notificationDataProvider.getIconId(n))
                             .setColor(notificationDataProvider.getColor(n))
@@ -65,7 +65,7 @@ public class GarvidorFirebaseMessagingService extends FirebaseMessagingService {
                             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build()).blockingGet();
             // Using one fixed id means each new push replaces the earlier "checking" notification
             // instead of stacking another.
-            notificationManager.notify(3673463, notification);
+            notificationManager.notify(GarvidorNotificationManager.NOTIFICATION_ID_FOREGROUND, notification);
         } catch (Exception e) {
             // Notification errors are only logged, so the service start below still runs.
             Timber.w(e, "GarvidorFirebaseMessagingService error: %s", e.getMessage());
@@ -74,11 +74,11 @@ public class GarvidorFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Timber.d("GarvidorFirebaseMessagingService new token from FCM.");
         // The new token is handed to a scheduled job instead of being processed inside this
         // callback.
-        JobDispatcherManager.scheduleUpdateFirebaseTokenJob(this, s);
+        JobDispatcherManager.scheduleUpdateFirebaseTokenJob(this, token);
     }
 
 }

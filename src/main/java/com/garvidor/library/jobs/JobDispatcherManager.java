@@ -27,13 +27,13 @@ public class JobDispatcherManager {
      * Schedule UpdateFirebaseTokenJob
      */
     public static void scheduleUpdateFirebaseTokenJob(Context context, String pushToken) {
-        int DURATION_MINUTES = 2;
-        int MAX_DELAY_SECONDS = 0;
-        Timber.d("JobDispatcherManager starting UpdateFirebaseTokenJobService in [%d, %d] seconds.", MAX_DELAY_SECONDS, DURATION_MINUTES * 60);
+        int windowEndMinutes = 2;
+        int windowStartSeconds = 0;
+        Timber.d("JobDispatcherManager starting UpdateFirebaseTokenJobService in [%d, %d] seconds.", windowStartSeconds, windowEndMinutes * 60);
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
         // 2 minutes gives a window end of 120 seconds, so the job may run anywhere from 0 to 120
         // seconds after scheduling.
-        int periodicity = (int) (DURATION_MINUTES * 60);
+        int windowEndSeconds = windowEndMinutes * 60;
         // The fixed tag with setReplaceCurrent(true) makes a newer token replace a pending job for
         // an older one, so only the latest token is sent.
         Job job = dispatcher.newJobBuilder()
@@ -41,7 +41,7 @@ public class JobDispatcherManager {
                 .setTag(UpdateFirebaseTokenJobService.TAG)
                 .setExtras(UpdateFirebaseTokenJobService.buildExtras(pushToken))
                 .setLifetime(Lifetime.UNTIL_NEXT_BOOT)
-                .setTrigger(Trigger.executionWindow(MAX_DELAY_SECONDS, periodicity))
+                .setTrigger(Trigger.executionWindow(windowStartSeconds, windowEndSeconds))
                 .setReplaceCurrent(true)
                 .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
                 .setConstraints(Constraint.ON_ANY_NETWORK)

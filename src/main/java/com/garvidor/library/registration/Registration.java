@@ -6,6 +6,7 @@ import com.garvidor.library.apiclient.IApiClient;
 import com.garvidor.library.apiclient.models.registration.RegistrationResponse;
 import com.garvidor.library.apiclient.models.user.User;
 import com.garvidor.library.apiclient.providers.BrandDomainProvider;
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.exceptions.LibraryConfigurationException;
 import com.garvidor.library.jobs.JobDispatcherManager;
 import com.garvidor.library.managers.BrandDomainManager;
@@ -120,8 +121,8 @@ public class Registration {
     public Single<User> updatePushToken(User user, String token) {
         Timber.d("Registration updating push token.");
         return apiClient.changePushToken(user.getId(), token, user.getAccessToken())
-            .flatMap(user1 -> userManager.setPushToken(token))
-            .doOnSuccess((user1 -> {
+            .flatMap(response -> userManager.setPushToken(token))
+            .doOnSuccess((updatedUser -> {
                 Timber.d("Registration push token updated successfully");
                 // The pending Firebase token update job is cancelled only after both the server
                 // and local storage accept the new token.
@@ -134,7 +135,7 @@ public class Registration {
 
     /**
      * HTTP errors with a body become an authentication error carrying the status code and the
-     * server's message. Every other failure becomes connection error 4.
+     * server's message. Every other failure becomes INTERNET_NOT_AVAILABLE.
      */
     private void handleRegistrationStartError(Throwable t) {
         if (t instanceof HttpException) {
@@ -149,8 +150,7 @@ public class Registration {
             }
         }
         Timber.w(t, "Can't start registration, error: %s", t.getMessage());
-        // Generic connection error code
-        intentManager.sendConnectionError(4);
+        intentManager.sendConnectionError(ConnectionErrorCodes.INTERNET_NOT_AVAILABLE);
 
     }
 
