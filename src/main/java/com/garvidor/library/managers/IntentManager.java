@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.garvidor.library.BuildConfig;
 import com.garvidor.library.GarvidorIntents;
 import com.garvidor.library.MessagingService;
+import com.garvidor.library.connection.ConnectionErrorCodes;
 import com.garvidor.library.messages.GarvidorMessage;
 import com.garvidor.library.messages.RichMessage;
+import com.garvidor.library.messages.States;
+import com.garvidor.library.registration.RegistrationKeys;
 import com.garvidor.library.service.MessagingServiceBindHandler;
 import com.garvidor.library.util.SystemUtils;
 
@@ -67,8 +71,8 @@ public class IntentManager implements IIntentManager {
     @Override
     public void startService(String externalIdentifier, String password) {
         Intent intent = new Intent(context, MessagingService.class);
-        intent.putExtra("externalIdentifier", externalIdentifier);
-        intent.putExtra("password", password);
+        intent.putExtra(RegistrationKeys.REGISTRATION_CLIENT_KEY, externalIdentifier);
+        intent.putExtra(RegistrationKeys.REGISTRATION_CLIENT_PASSWORD, password);
         intent.setAction("com.garvidor.library.action.START");
         // A start from the background throws IllegalStateException on newer Android. That expected
         // case is logged at debug level, and other failures as errors.
@@ -155,10 +159,10 @@ public class IntentManager implements IIntentManager {
         Intent intent;
         // Only SENT and SENT_CONFIRMED are broadcast. Any other state is logged and dropped.
         switch (garvidorMessage.state()) {
-            case "SENT":
+            case States.SENT:
                 intent = new Intent(GarvidorIntents.RECEIVER_SENT_MESSAGE.action);
                 break;
-            case "SENT_CONFIRMED":
+            case States.SENT_CONFIRMED:
                 intent = new Intent(GarvidorIntents.RECEIVER_SENT_CONFIRMED_MESSAGE.action);
                 break;
             default:
@@ -166,7 +170,7 @@ public class IntentManager implements IIntentManager {
                 return;
         }
         // Receivers read the message from this extra key; sendReceivedMessage uses the same key.
-        intent.putExtra("com.garvidor.library", garvidorMessage);
+        intent.putExtra(BuildConfig.PARCELABLE_PACKAGE, garvidorMessage);
         intent.addCategory(context.getPackageName());
         SystemUtils.sendImplicitBroadcast(context, intent);
     }
@@ -184,7 +188,7 @@ public class IntentManager implements IIntentManager {
 
         Intent intent = new Intent(GarvidorIntents.RECEIVER_GOT_MESSAGE.action);
         intent.addCategory(context.getPackageName());
-        intent.putExtra("com.garvidor.library", garvidorMessage);
+        intent.putExtra(BuildConfig.PARCELABLE_PACKAGE, garvidorMessage);
         SystemUtils.sendImplicitBroadcast(context, intent);
     }
 
@@ -215,8 +219,8 @@ public class IntentManager implements IIntentManager {
         // Unlike the status broadcasts, the error broadcasts add no package category, so receivers
         // match on the action alone.
         Intent intent = new Intent(GarvidorIntents.INVALID_LIBRARY.action);
-        intent.putExtra("error_code", errorCode);
-        intent.putExtra("error_msg", errorMessage);
+        intent.putExtra(RegistrationKeys.ERROR_CODE, errorCode);
+        intent.putExtra(RegistrationKeys.ERROR_MESSAGE, errorMessage);
         SystemUtils.sendImplicitBroadcast(context, intent);
     }
 
@@ -228,7 +232,7 @@ public class IntentManager implements IIntentManager {
     @Override
     public void sendConnectionError(int disconnectionCode) {
         Intent intent = new Intent(GarvidorIntents.NETWORK_ERROR.action);
-        intent.putExtra("disconnection_code", disconnectionCode);
+        intent.putExtra(ConnectionErrorCodes.DISCONNECTION_ERROR_CODE, disconnectionCode);
         Timber.d("Broadcasting connection error: %s", intent.toString());
         SystemUtils.sendImplicitBroadcast(context, intent);
     }
