@@ -89,7 +89,7 @@ public abstract class ManagersModule {
     static SenderValidator provideSenderValidator(Gson gson) {
         // Gson reads this single-quoted array because Gson parses leniently. The result here is
         // three sender names.
-        List<String> stringSenderList = gson.fromJson("['backend', 'admin', 'incoming']",
+        List<String> stringSenderList = gson.fromJson(BuildConfig.BRANDS,
             new TypeToken<List<String>>() {}.getType());
         // Presized to the parsed count. The list ends shorter when a name fails JID parsing.
         List<Jid> senderList = new ArrayList<>(stringSenderList.size());

@@ -58,7 +58,7 @@ public class SystemUtils {
     public static void sendImplicitBroadcast(Context ctx, Intent i) {
         // From API 26, manifest-declared receivers no longer get implicit broadcasts, so each
         // match receives its own explicit copy.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager pm = ctx.getPackageManager();
             // If nothing matches, nothing is sent on API 26 and above.
             List<ResolveInfo> matches = pm.queryBroadcastReceivers(i, 0);
