@@ -108,16 +108,16 @@ public class AccurateTimeProvider implements ITimeProvider, IDisposable {
      */
     private boolean isPermError(Throwable throwable) {
         // A CompositeException counts only if all of its errors mention EPERM. An empty one also
-        // counts, because ret stays true.
+        // counts, because allEperm stays true.
         if(throwable instanceof CompositeException) {
-            boolean ret = true;
+            boolean allEperm = true;
             for (Throwable e : ((CompositeException) throwable).getExceptions()) {
                 if (!(e.getMessage() != null && e.getMessage().contains("EPERM"))) {
-                    ret = false;
+                    allEperm = false;
                     break;
                 }
             }
-            return ret;
+            return allEperm;
         } else {
             return throwable.getMessage() != null && throwable.getMessage().contains("EPERM");
         }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.garvidor.common.smack.extensions.PreviewText;
 import com.garvidor.common.smack.extensions.Timestamp;
+import com.garvidor.common.smack.extensions.messagetype.Types;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.util.TimestampUtils;
 import com.garvidor.library.xmpp.models.OutgoingMessage;
 
@@ -77,15 +79,15 @@ public abstract class GarvidorDbMessage implements Parcelable {
      */
     abstract public ContentValues toContentValues();
 
-    public abstract GarvidorDbMessage withReceived(String mDate);
+    public abstract GarvidorDbMessage withReceived(String received);
 
-    public abstract GarvidorDbMessage withReceivedAck(String mDate);
+    public abstract GarvidorDbMessage withReceivedAck(String receivedAck);
 
-    public abstract GarvidorDbMessage withRead(String mDate);
+    public abstract GarvidorDbMessage withRead(String read);
 
-    public abstract GarvidorDbMessage withReadId(String mDate);
+    public abstract GarvidorDbMessage withReadId(String readId);
 
-    public abstract GarvidorDbMessage withReadAck(String mDate);
+    public abstract GarvidorDbMessage withReadAck(String readAck);
 
     public abstract GarvidorDbMessage withState(String state);
 
@@ -135,7 +137,7 @@ public abstract class GarvidorDbMessage implements Parcelable {
         // serverSentTime, recipient, state and previewText before build().
         return new $$$$AutoValue_GarvidorDbMessage.Builder()
                 .id(UUID.randomUUID().toString())
-                .type("PLAIN");
+                .type(Types.PLAIN);
     }
 
 
@@ -153,7 +155,7 @@ public abstract class GarvidorDbMessage implements Parcelable {
                 .recipient(stanza.getTo().toString().split("@")[0])
                 .subject(stanza.getSubject())
                 .received(TimestampUtils.getISO8601StringFromDate(new Date(sentTime)))
-                .state("RECEIVED")
+                .state(States.RECEIVED)
                 .serverSentTime(TimestampUtils.getISO8601StringFromDate(getServerTime(stanza)))
                 .previewText(getPreviewText(stanza))
                 .build();
@@ -171,8 +173,8 @@ public abstract class GarvidorDbMessage implements Parcelable {
                 .recipient(OutgoingMessage.GARVIDOR.toString())
                 .serverSentTime(TimestampUtils.now())
                 .read(TimestampUtils.now())
-                .state("SENT")
-                .type("PLAIN")
+                .state(States.SENT)
+                .type(Types.PLAIN)
                 .sender(outgoingMessage.get().getFrom().toString())
                 .previewText(outgoingMessage.get().getBody())
                 .build();
@@ -190,7 +192,7 @@ public abstract class GarvidorDbMessage implements Parcelable {
      * Falls back to an empty string, because previewText is required and cannot be null.
      */
     private static String getPreviewText(Message stanza) {
-        PreviewText ts = PreviewText.from(stanza);
-        return ts != null ? ts.getPreviewText() : "";
+        PreviewText preview = PreviewText.from(stanza);
+        return preview != null ? preview.getPreviewText() : "";
     }
 }
