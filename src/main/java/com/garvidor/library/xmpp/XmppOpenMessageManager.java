@@ -7,6 +7,7 @@ import com.garvidor.library.messages.ReadAckMessageFactory;
 import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
+import com.garvidor.library.storage.tables.MessagesTable;
 import com.garvidor.library.time.ITimeProvider;
 import com.garvidor.library.util.TimestampUtils;
 
@@ -102,11 +103,11 @@ public class XmppOpenMessageManager implements IDisposable {
     // endregion
 
     void storeAsOpen(String uuid) {
-        db.updateValue(uuid, "state", States.OPENED).blockingGet();
+        db.updateValue(uuid, MessagesTable.COLUMN_STATE, States.OPENED).blockingGet();
     }
 
     Single<String> storeAsOpenConfirmed(String uuid) {
-        return db.updateValue(uuid, "state", States.OPENED_CONFIRMED);
+        return db.updateValue(uuid, MessagesTable.COLUMN_STATE, States.OPENED_CONFIRMED);
     }
 
     /**
