@@ -39,15 +39,15 @@ public class BrandDomainManager {
             return Single.defer(() -> Single.just(this.brandDomain));
         }
         this.brandDomain = brandDomain;
-        // UserManager.clear also removes the "DOMAIN" key, so both must use the same string.
-        return storageManager.put("DOMAIN", this.brandDomain)
+        // UserManager.clear also removes this key.
+        return storageManager.put(BrandDomain.KEY, this.brandDomain)
                 .map(b -> this.brandDomain)
                 .subscribeOn(Schedulers.io());
     }
 
     public Maybe<BrandDomain> get() {
         if (brandDomain != null) return Maybe.defer(() -> Maybe.just(brandDomain));
-        return storageManager.get("DOMAIN", BrandDomain.class)
+        return storageManager.get(BrandDomain.KEY, BrandDomain.class)
                 .doOnSuccess(brandDomain -> this.brandDomain = brandDomain)
                 .doOnComplete(() -> Timber.d("BrandDomainManager can't load BrandDomain from StorageManager."))
                 .subscribeOn(Schedulers.io());
@@ -55,6 +55,6 @@ public class BrandDomainManager {
 
     public Single<Boolean> clean() {
         brandDomain = null;
-        return storageManager.remove("DOMAIN");
+        return storageManager.remove(BrandDomain.KEY);
     }
 }

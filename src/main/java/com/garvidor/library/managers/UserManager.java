@@ -3,6 +3,7 @@ package com.garvidor.library.managers;
 import com.garvidor.library.apiclient.models.auth.AccessToken;
 import com.garvidor.library.apiclient.models.auth.AuthResponse;
 import com.garvidor.library.apiclient.models.registration.RegistrationResponse;
+import com.garvidor.library.apiclient.models.user.BrandDomain;
 import com.garvidor.library.apiclient.models.user.OAuth2Settings;
 import com.garvidor.library.apiclient.models.user.User;
 import com.garvidor.library.storage.IGarvidorDatabase;
@@ -49,7 +50,7 @@ public class UserManager {
             return Maybe.defer(() -> Maybe.just(user));
         }
 
-        return storageManager.get("USER", User.class)
+        return storageManager.get(User.KEY, User.class)
                 .doOnSuccess(user -> this.user = user)
                 .doOnComplete(() -> Timber.d("UserManager can't load User from StorageManager."))
                 .subscribeOn(Schedulers.io());
@@ -63,7 +64,7 @@ public class UserManager {
      */
     public synchronized Single<User> setUser(User user) {
         // The cache is updated only after the write succeeds.
-        return storageManager.put("USER", user)
+        return storageManager.put(User.KEY, user)
                 .doOnSuccess(b -> this.user = user).map(b -> this.user)
                 .subscribeOn(Schedulers.io());
     }
@@ -77,9 +78,9 @@ public class UserManager {
         // Runs every removal in order and yields true only if every step returned true. The cached
         // user is cleared even when the result is false.
         return Single.concat(
-                storageManager.remove("USER"),
-                storageManager.remove("DOMAIN"),
-                storageManager.remove("OAUTH2"),
+                storageManager.remove(User.KEY),
+                storageManager.remove(BrandDomain.KEY),
+                storageManager.remove(OAuth2Settings.KEY),
                 dbManager.flush()
         ).reduce(Boolean.TRUE, (all, removed) -> all && removed).doOnSuccess(b -> user = null)
                 .subscribeOn(Schedulers.io());
