@@ -277,7 +277,7 @@ public final class Garvidor implements IGarvidor {
     }
 
     private boolean launchShutdownSequence() {
-        Timber.d("Stopping Garvidor Service", this);
+        Timber.d("Stopping Garvidor Service");
         intentManager.stopMessagingService();
 
         // True means the XMPP connection reports disconnected immediately after the stop request.
@@ -363,17 +363,17 @@ public final class Garvidor implements IGarvidor {
     }
 
     @Override
-    public void setSoundEnabled(boolean b) {
+    public void setSoundEnabled(boolean soundEnabled) {
         checkInitialized();
 
         // Read-modify-write of the stored "PUSH" prototype. If get emits nothing, nothing is
         // written.
-        storageManager.get("PUSH", Notification.class)
-                .map(notification -> Notification.builder().fromPrototype(notification).soundEnabled(b).build())
-                .flatMap(notification -> storageManager.put("PUSH", notification).toMaybe())
+        storageManager.get(Notification.KEY, Notification.class)
+                .map(notification -> Notification.builder().fromPrototype(notification).soundEnabled(soundEnabled).build())
+                .flatMap(notification -> storageManager.put(Notification.KEY, notification).toMaybe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(stored -> Timber.d("PUSH stored: " + stored));
     }
 
     @Override
@@ -387,16 +387,16 @@ public final class Garvidor implements IGarvidor {
     }
 
     @Override
-    public void setVibrationEnabled(boolean b) {
+    public void setVibrationEnabled(boolean vibrationEnabled) {
         checkInitialized();
 
         // Same read-modify-write as setSoundEnabled, but toggling vibration.
-        storageManager.get("PUSH", Notification.class)
-                .map(notification -> Notification.builder().fromPrototype(notification).vibrationEnabled(b).build())
-                .flatMap(notification -> storageManager.put("PUSH", notification).toMaybe())
+        storageManager.get(Notification.KEY, Notification.class)
+                .map(notification -> Notification.builder().fromPrototype(notification).vibrationEnabled(vibrationEnabled).build())
+                .flatMap(notification -> storageManager.put(Notification.KEY, notification).toMaybe())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(stored -> Timber.d("PUSH stored: " + stored));
     }
 
     @Override
@@ -405,10 +405,10 @@ public final class Garvidor implements IGarvidor {
 
         // Replaces the whole "PUSH" prototype asynchronously. The method returns before the write
         // finishes.
-        storageManager.put("PUSH", push)
+        storageManager.put(Notification.KEY, push)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b2 -> Timber.d("PUSH stored: " + String.valueOf(b2)));
+                .subscribe(stored -> Timber.d("PUSH stored: " + stored));
         return this;
     }
 

@@ -9,6 +9,7 @@ import com.garvidor.common.Preconditions;
 import com.garvidor.library.di.ApplicationComponent;
 import com.garvidor.library.interfaces.Callback;
 import com.garvidor.library.messages.GarvidorMessage;
+import com.garvidor.library.messages.States;
 import com.garvidor.library.storage.IGarvidorDatabase;
 import com.garvidor.library.storage.models.GarvidorDbMessage;
 import com.garvidor.library.time.ITimeProvider;
@@ -145,10 +146,9 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
     public int getItemViewType(int position) {
         try {
             return delegatesManager.getItemViewType(messages, position);
-        } catch (IndexOutOfBoundsException o) {
-            // 2147483646 is Integer.MAX_VALUE - 1; a position outside the list gets this type
-            // instead of throwing.
-            return 2147483646;
+        } catch (IndexOutOfBoundsException e) {
+            // A position outside the list gets the fallback delegate's type instead of throwing.
+            return AdapterDelegatesManager.FALLBACK_DELEGATE_VIEW_TYPE;
         }
     }
 
@@ -174,18 +174,18 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
             if (garvidorMessage == null) {
                 return;
             }
-        } catch (IndexOutOfBoundsException oBex) {
+        } catch (IndexOutOfBoundsException e) {
             return;
         }
 
         // Only RECEIVED_CONFIRMED and OPENED messages are marked. They become OPENED_CONFIRMED,
         // with the current time as an ISO 8601 read time.
-        if (garvidorMessage.state().equals("RECEIVED_CONFIRMED") || garvidorMessage.state().equals("OPENED")) {
+        if (garvidorMessage.state().equals(States.RECEIVED_CONFIRMED) || garvidorMessage.state().equals(States.OPENED)) {
             timeProvider.now()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map((Date date) -> {
                     String readTime = TimestampUtils.getISO8601StringFromDate(date);
-                    GarvidorMessage message = garvidorMessage.withReadTime(readTime).withState("OPENED_CONFIRMED");
+                    GarvidorMessage message = garvidorMessage.withReadTime(readTime).withState(States.OPENED_CONFIRMED);
                     // Remove and re-add at the same index, so list order is unchanged.
                     messages.remove(position);
                     messages.add(position, message);
@@ -287,8 +287,8 @@ public class GarvidorRecyclerViewAdapter extends RecyclerView.Adapter implements
             // other duplicate is ignored.
             if (
                 oldMessage.id().equals(newGarvidorMessage.id())
-                    && oldMessage.state().equals("SENT")
-                    && newGarvidorMessage.state().equals("SENT_CONFIRMED")) {
+                    && oldMessage.state().equals(States.SENT)
+                    && newGarvidorMessage.state().equals(States.SENT_CONFIRMED)) {
                 //update past message state
                 messages.set(position, newGarvidorMessage);
                 notifyItemChanged(position);

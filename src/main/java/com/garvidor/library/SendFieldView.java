@@ -56,10 +56,10 @@ public class SendFieldView extends RelativeLayout {
             RxView.clicks(sendButton)
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
-                        String s = editText.getText().toString();
-                        if (isMessageValid(s)) {
-                            sender.send(s);
+                    .subscribe(click -> {
+                        String text = editText.getText().toString();
+                        if (isMessageValid(text)) {
+                            sender.send(text);
                             // The field is cleared only after a send. Rejected text stays in the
                             // field.
                             editText.setText("");
@@ -74,7 +74,7 @@ public class SendFieldView extends RelativeLayout {
         if (Garvidor.getInstance().component == null) {
             Garvidor.getInstance().initDagger(context);
         }
-        Garvidor.getInstance().component.inject(SendFieldView.this);
+        Garvidor.getInstance().component.inject(this);
     }
 
     /**

@@ -46,7 +46,7 @@ public class GarvidorNotificationManager implements INewMessageListener, IRelogi
     // called on a previous one.
     private boolean isResumed = true;
 
-    public GarvidorNotificationManager(INewMessageProvider garvidor,
+    public GarvidorNotificationManager(INewMessageProvider newMessageProvider,
                                        XmppConnectionManager xmppConnectionManager,
                                        ReloginNotification reloginNotification,
                                        StorageManager storageManager,
@@ -63,7 +63,7 @@ public class GarvidorNotificationManager implements INewMessageListener, IRelogi
         isModalNotificationEnabled = storageManager.get(KEY_NOTIFICATION_MODAL_ENABLE, Boolean.class).blockingGet(false);
         // Registration comes after the switches are loaded, so a callback arriving right away
         // already sees the stored values.
-        garvidor.registerNewMessageListener(this);
+        newMessageProvider.registerNewMessageListener(this);
         xmppConnectionManager.setNotificationManager(this);
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.garvidor.library.BuildConfig;
 import com.garvidor.library.GarvidorIntents;
 import com.garvidor.library.InternalReceiver;
 import com.garvidor.library.R;
@@ -100,7 +101,7 @@ public class ModalNotification implements INotificationVisualizer {
                     builder.setPositiveButton(R.string.launch, (dialog, which) -> {
                         Intent intent = new Intent(GarvidorIntents.NOTIFICATION_CLICKED.action);
                         intent.setClass(context, InternalReceiver.class);
-                        intent.putExtra("com.garvidor.library", msg);
+                        intent.putExtra(BuildConfig.PARCELABLE_PACKAGE, msg);
                         context.sendBroadcast(intent);
                         dialog.dismiss();
                     });

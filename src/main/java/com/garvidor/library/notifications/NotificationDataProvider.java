@@ -76,7 +76,6 @@ public class NotificationDataProvider {
      * The circle color is returned as is, with no fallback.
      */
     public int getColor(Notification notification) {
-        int iconColor = notification.getCircleColor();
-        return iconColor;
+        return notification.getCircleColor();
     }
 }

@@ -53,8 +53,8 @@ public class ReloginNotification implements INotificationVisualizer {
 
                 int iconId = notificationDataProvider.getIconId(notification);
 
-                androidx.core.app.NotificationCompat.Builder builder =
-                        new androidx.core.app.NotificationCompat.Builder(context, notification.getChannelId())
+                NotificationCompat.Builder builder =
+                        new NotificationCompat.Builder(context, notification.getChannelId())
                                 .setSmallIcon(iconId)
                                 .setContentTitle("Authentication lost")
                                 .setContentText("Relogin, please")

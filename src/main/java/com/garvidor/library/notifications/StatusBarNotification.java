@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
+import com.garvidor.library.BuildConfig;
 import com.garvidor.library.GarvidorIntents;
 import com.garvidor.library.InternalReceiver;
 import com.garvidor.library.manifest.ManifestManager;
@@ -124,9 +125,9 @@ public class StatusBarNotification implements INotificationVisualizer {
 		clickIntent.setClass(context, InternalReceiver.class);
 		GarvidorMessage garvidorMessage = GarvidorMessage.create(message);
 		// The click broadcast carries the message to InternalReceiver under the
-		// "com.garvidor.library" extra, in a PendingIntent of the message's own, keyed like its
+		// PARCELABLE_PACKAGE extra, in a PendingIntent of the message's own, keyed like its
 		// notification.
-		clickIntent.putExtra( "com.garvidor.library", garvidorMessage );
+		clickIntent.putExtra( BuildConfig.PARCELABLE_PACKAGE, garvidorMessage );
 		PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, message.message().uuid().hashCode(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String contentTitle = notificationDataProvider.getContentTitle(notification, garvidorMessage);

@@ -25,11 +25,11 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public BaseMessageViewHolder(View v) {
         super(v);
 
-        sender = (TextView) v.findViewById(R.id.garvidor_message_sender);
-        dailyTimestamp = (TextView) v.findViewById(R.id.garvidor_message_daily_timestamp);
-        date = (TextView) v.findViewById(R.id.garvidor_message_date);
-        card = (RelativeLayout) v.findViewById(R.id.garvidor_message_card);
-        container = (LinearLayout) v.findViewById(R.id.garvidor_message_container);
+        sender = v.findViewById(R.id.garvidor_message_sender);
+        dailyTimestamp = v.findViewById(R.id.garvidor_message_daily_timestamp);
+        date = v.findViewById(R.id.garvidor_message_date);
+        card = v.findViewById(R.id.garvidor_message_card);
+        container = v.findViewById(R.id.garvidor_message_container);
 
     }
 

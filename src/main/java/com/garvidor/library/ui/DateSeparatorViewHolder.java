@@ -19,7 +19,7 @@ public class DateSeparatorViewHolder extends RecyclerView.ViewHolder {
 
     public DateSeparatorViewHolder(View view) {
         super(view);
-        date = (TextView) view.findViewById(R.id.garvidor_message_date_separator);
+        date = view.findViewById(R.id.garvidor_message_date_separator);
     }
 
     public static DateSeparatorViewHolder create(Context context, ViewGroup parent) {

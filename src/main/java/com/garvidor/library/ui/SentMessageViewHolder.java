@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.garvidor.library.R;
 import com.garvidor.library.messages.GarvidorMessage;
+import com.garvidor.library.messages.States;
 
 public class SentMessageViewHolder extends TextMessageViewHolder {
     public View rightArrow;
@@ -12,7 +13,7 @@ public class SentMessageViewHolder extends TextMessageViewHolder {
 
     public SentMessageViewHolder(View v) {
         super(v);
-        rightArrow = (View) v.findViewById(R.id.garvidor_message_right_arrow);
+        rightArrow = v.findViewById(R.id.garvidor_message_right_arrow);
         unsentIcon = v.findViewById(R.id.garvidor_unsent_icon);
         sentIcon = v.findViewById(R.id.garvidor_sent_icon);
     }
@@ -22,10 +23,10 @@ public class SentMessageViewHolder extends TextMessageViewHolder {
         super.bind(message, previousGarvidorMessage, showToast, autoLinkEnabled);
         // state must be non-null. SENT shows the unsent icon and SENT_CONFIRMED shows the sent
         // icon. Any other state hides both, so every bind resets both icons on a recycled view.
-        if (message.state().equals("SENT")) {
+        if (message.state().equals(States.SENT)) {
             unsentIcon.setVisibility(View.VISIBLE);
             sentIcon.setVisibility(View.GONE);
-        } else if (message.state().equals("SENT_CONFIRMED")) {
+        } else if (message.state().equals(States.SENT_CONFIRMED)) {
             unsentIcon.setVisibility(View.GONE);
             sentIcon.setVisibility(View.VISIBLE);
         } else {

@@ -17,7 +17,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
 
     public TextMessageViewHolder(View v) {
         super(v);
-        title = (TextView) v.findViewById(R.id.garvidor_message_title);
+        title = v.findViewById(R.id.garvidor_message_title);
     }
 
     /**

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvidor.library.GarvidorRecyclerViewAdapter;
 import com.garvidor.library.messages.GarvidorMessage;
-import com.garvidor.library.ui.BaseMessageViewHolder;
 import com.google.android.gms.common.util.Strings;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -50,25 +49,25 @@ public class ImageViewHolderBinderDelegate {
         imageLoader.displayImage(imageUri, imageMessageViewHolder.image, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                ((ImageMessageViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
+                imageMessageViewHolder.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                ((ImageMessageViewHolder) holder).progressBar.setVisibility(View.GONE);
+                imageMessageViewHolder.progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                ((ImageMessageViewHolder) holder).progressBar.setVisibility(View.GONE);
-                ((ImageMessageViewHolder) holder).imageContainer.setOnClickListener(clickedView -> {
+                imageMessageViewHolder.progressBar.setVisibility(View.GONE);
+                imageMessageViewHolder.imageContainer.setOnClickListener(clickedView -> {
                     actionListener.onImageClick(current);
                 });
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                ((ImageMessageViewHolder) holder).progressBar.setVisibility(View.GONE);
+                imageMessageViewHolder.progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -81,7 +80,7 @@ public class ImageViewHolderBinderDelegate {
             imageMessageViewHolder.title.setVisibility(View.GONE);
         }
 
-        ((BaseMessageViewHolder) holder).bind(current, previous, (BaseMessageViewHolder) holder);
+        imageMessageViewHolder.bind(current, previous, imageMessageViewHolder);
     }
 
 }

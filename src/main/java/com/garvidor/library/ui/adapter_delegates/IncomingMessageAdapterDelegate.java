@@ -28,10 +28,10 @@ public class IncomingMessageAdapterDelegate extends AdapterDelegate<List<Garvido
     /**
      * Both flags are stored once here and passed unchanged to every bind call.
      */
-    public IncomingMessageAdapterDelegate(boolean setClipboardToast, boolean setUrlInPlainMessagesClickable) {
+    public IncomingMessageAdapterDelegate(boolean clipboardToast, boolean urlInPlainMessagesClickable) {
         super();
-        clipboardToast = setClipboardToast;
-        isUrlInPlainMessagesClickable = setUrlInPlainMessagesClickable;
+        this.clipboardToast = clipboardToast;
+        isUrlInPlainMessagesClickable = urlInPlainMessagesClickable;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class OutgoingMessageAdapterDelegate extends AdapterDelegate<List<Garvido
     private final boolean clipboardToast;
     private final boolean isUrlInPlainMessagesClickable;
 
-    public OutgoingMessageAdapterDelegate(boolean setClipboardToast, boolean setUrlInPlainMessagesClickable) {
+    public OutgoingMessageAdapterDelegate(boolean clipboardToast, boolean urlInPlainMessagesClickable) {
         super();
-        clipboardToast = setClipboardToast;
-        isUrlInPlainMessagesClickable = setUrlInPlainMessagesClickable;
+        this.clipboardToast = clipboardToast;
+        isUrlInPlainMessagesClickable = urlInPlainMessagesClickable;
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvidor.library.GarvidorRecyclerViewAdapter;
 import com.garvidor.library.messages.GarvidorMessage;
-import com.garvidor.library.ui.BaseMessageViewHolder;
 import com.google.android.gms.common.util.Strings;
 
 import java.util.List;
@@ -44,6 +43,6 @@ public class PDFViewHolderBinderDelegate {
             pdfMessageViewHolder.title.setVisibility(View.GONE);
         }
 
-        ((BaseMessageViewHolder) holder).bind(current, previous, (BaseMessageViewHolder) holder);
+        pdfMessageViewHolder.bind(current, previous, pdfMessageViewHolder);
     }
 }
