@@ -60,10 +60,10 @@ public class Manager {
      * Static, so it can run before getInstance(). The callback may be null. success() always
      * reports true, whatever value Garvidor passed.
      */
-    public static void init(final Context context, String appKey, String userId, final Callback<Boolean> callback) {
-        Garvidor.getInstance().init(context, appKey, userId, new Callback<Boolean>() {
+    public static void init(final Context context, String channelId, String channelName, final Callback<Boolean> callback) {
+        Garvidor.getInstance().init(context, channelId, channelName, new Callback<Boolean>() {
             @Override
-            public void success(Boolean aBoolean) {
+            public void success(Boolean initialized) {
                 Log.d(TAG, "Garvidor has been successfully initialized");
                 if(callback != null)
                     callback.success(true);
@@ -92,8 +92,8 @@ public class Manager {
     /**
      * The user is set first so that start() runs with these credentials.
      */
-    public void start(String mUserId, String mAppKey) {
-        Garvidor.getInstance().setUser(mUserId, mAppKey).start();
+    public void start(String userId, String password) {
+        Garvidor.getInstance().setUser(userId, password).start();
     }
 
     public void stop(Callback<Boolean> callback) {
@@ -222,12 +222,12 @@ public class Manager {
         return Garvidor.getInstance().isStatusBarNotificationEnabled();
     }
 
-    public void sendFile(String localPath, String garvidorUserId, final Callback<Boolean> callback) {
-        Garvidor.getInstance().sendFile(localPath, garvidorUserId, callback);
+    public void sendFile(String localPath, String subject, final Callback<Boolean> callback) {
+        Garvidor.getInstance().sendFile(localPath, subject, callback);
     }
 
-    public void sendFile(Uri uri, String garvidorUserId, final Callback<Boolean> callback) {
-        Garvidor.getInstance().sendFile(uri, garvidorUserId, callback);
+    public void sendFile(Uri uri, String subject, final Callback<Boolean> callback) {
+        Garvidor.getInstance().sendFile(uri, subject, callback);
     }
 
     public String getChannelId() {

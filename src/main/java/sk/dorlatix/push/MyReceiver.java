@@ -27,19 +27,19 @@ public class MyReceiver extends GarvidorTwoWayReceiver {
     public void onConnected(Context ctx) {
 
         Log.d(Manager.TAG, "Connected");
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null)
-            manger.getCallback().onConnected();
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null)
+            manager.getCallback().onConnected();
     }
 
     @Override
     public void onMessageReceived(GarvidorMessage message, Context ctx) {
         Log.d(Manager.TAG, "Received Message: " + message);
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
             // The wrapper is built only when a callback is set.
-            Message messageCP = new Message(message);
-            manger.getCallback().onMessageReceived(messageCP);
+            Message copy = new Message(message);
+            manager.getCallback().onMessageReceived(copy);
         }
 
     }
@@ -47,41 +47,41 @@ public class MyReceiver extends GarvidorTwoWayReceiver {
     @Override
     public void onMessageOpened(GarvidorMessage message, Context ctx) {
         Log.d(Manager.TAG, "Opened Message: " + message);
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
-            Message messageCP = new Message(message);
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
+            Message copy = new Message(message);
             // The library's onMessageOpened maps to onMessageOpenned on the callback interface.
-            manger.getCallback().onMessageOpenned(messageCP);
+            manager.getCallback().onMessageOpenned(copy);
         }
     }
 
     @Override
     public void onMessageSent(GarvidorMessage message, Context ctx) {
         Log.d(Manager.TAG, "Message marked as sent");
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
-            Message messageCP = new Message(message);
-            manger.getCallback().onMessageSent(messageCP);
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
+            Message copy = new Message(message);
+            manager.getCallback().onMessageSent(copy);
         }
     }
 
     @Override
     public void onMessageSentConfirmed(GarvidorMessage message, Context ctx) {
         Log.d(Manager.TAG, "Message sent and delivered");
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
-            Message messageCP = new Message(message);
-            manger.getCallback().onMessageSentConfirmed(messageCP);
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
+            Message copy = new Message(message);
+            manager.getCallback().onMessageSentConfirmed(copy);
         }
     }
 
     @Override
     public void onNotificationClicked(GarvidorMessage message, Context context) {
         Log.d(Manager.TAG, "Notification clicked: " + message);
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
-            Message messageCP = new Message(message);
-            manger.getCallback().onNotificationClicked(messageCP);
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
+            Message copy = new Message(message);
+            manager.getCallback().onNotificationClicked(copy);
         }
     }
 
@@ -93,18 +93,18 @@ public class MyReceiver extends GarvidorTwoWayReceiver {
     }
 
     @Override
-    public void onRegistrationFailed(GarvidorAuthenticationError exc, Context context) {
+    public void onRegistrationFailed(GarvidorAuthenticationError error, Context context) {
 
-        Log.e(Manager.TAG, "Error Message: " + exc.getReason());
+        Log.e(Manager.TAG, "Error Message: " + error.getReason());
     }
 
     @Override
     public void onDisconnected(int errorState, Context ctx) {
         // errorState is only logged; onDisconnected() passes no reason on.
         Log.d(Manager.TAG, "Disconnected: " + errorState);
-        Manager manger = Manager.getInstance();
-        if (manger.getCallback() != null) {
-            manger.getCallback().onDisconnected();
+        Manager manager = Manager.getInstance();
+        if (manager.getCallback() != null) {
+            manager.getCallback().onDisconnected();
         }
     }
 }

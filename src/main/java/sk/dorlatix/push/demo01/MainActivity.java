@@ -124,10 +124,10 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
         float density = getResources().getDisplayMetrics().density;
-        int marginZ = (int) (25 * density);
-        lp.leftMargin = marginZ;
-        lp.rightMargin = marginZ;
-        lp.bottomMargin = marginZ;
+        int margin = (int) (25 * density);
+        lp.leftMargin = margin;
+        lp.rightMargin = margin;
+        lp.bottomMargin = margin;
         view.setLayoutParams(lp);
         messages.addView(view);
         String mime = "text/html; charset=utf-8";

@@ -29,9 +29,7 @@ public class Settings {
     }
 
     public void setUsername(String username) {
-        SharedPreferences.Editor ed = edit();
-        ed.putString(KEY_USERNAME, username);
-        ed.commit();
+        edit().putString(KEY_USERNAME, username).commit();
     }
 
     public String getPassword() {
@@ -39,8 +37,6 @@ public class Settings {
     }
 
     public void setPassword(String password) {
-        SharedPreferences.Editor ed = edit();
-        ed.putString(KEY_PASSWORD, password);
-        ed.commit();
+        edit().putString(KEY_PASSWORD, password).commit();
     }
 }
