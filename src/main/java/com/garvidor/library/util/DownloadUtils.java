@@ -50,20 +50,20 @@ public class DownloadUtils {
             }
         }
 
-        DownloadManager mgr = (DownloadManager) activity
+        DownloadManager downloadManager = (DownloadManager) activity
                 .getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request do_download = new DownloadManager.Request(
+        DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(file.remoteUri()));
-        do_download.setMimeType(file.type());
-        do_download.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+        request.setMimeType(file.type());
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE);
-        do_download.setTitle(file.filename());
-        do_download.setVisibleInDownloadsUi(false);
+        request.setTitle(file.filename());
+        request.setVisibleInDownloadsUi(false);
         // The notification stays visible while the download runs.
-        do_download.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        do_download.setDestinationUri(Uri.parse("file://"
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        request.setDestinationUri(Uri.parse("file://"
                 + getDownloadTmpPathByGarvidorFile(file)));
-        return mgr.enqueue(do_download);
+        return downloadManager.enqueue(request);
     }
 
     /**

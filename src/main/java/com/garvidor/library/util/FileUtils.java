@@ -27,16 +27,16 @@ public class FileUtils
     public static String getPath(Context context, Uri uri)
     {
         String column = "_data";
-        String[] projection = { "_data" };
+        String[] projection = { column };
 
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return null;
         }
         try {
-            int column_index = cursor.getColumnIndexOrThrow(column);
+            int columnIndex = cursor.getColumnIndexOrThrow(column);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.getString(columnIndex);
         } finally {
             cursor.close();
         }
