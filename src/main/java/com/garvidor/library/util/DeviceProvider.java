@@ -26,12 +26,12 @@ public class DeviceProvider {
      * Argument order must match Device's constructor; the OS version is read from the system
      * property on each call.
      */
-    public Device get(String notificationIdentifier) {
+    public Device get(String appKey) {
         return new Device(
                 sdk,
                 product,
                 model,
-                notificationIdentifier,
+                appKey,
                 System.getProperty("os.version"),
                 device,
                 version);
