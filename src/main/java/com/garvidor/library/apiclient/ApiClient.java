@@ -96,13 +96,13 @@ public class ApiClient implements IApiClient {
     }
 
     @Override
-    public Single<RegistrationResponse> register(String appkey, String username, String password) {
+    public Single<RegistrationResponse> register(String appKey, String username, String password) {
         RegistrationRequest request = new RegistrationRequest(
                 username,
                 password,
                 1,
-                deviceProvider.get(appkey));
-        return apiService.register(appkey, request);
+                deviceProvider.get(appKey));
+        return apiService.register(appKey, request);
     }
 
     @Override

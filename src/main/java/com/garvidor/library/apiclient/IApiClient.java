@@ -23,7 +23,7 @@ import retrofit2.Response;
  * itself. Calls return Single, except upload, which may complete empty.
  */
 public interface IApiClient {
-    Single<RegistrationResponse> register(String appkey, String username, String password);
+    Single<RegistrationResponse> register(String appKey, String username, String password);
 
     Single<AuthResponse> auth(String username, String password);
 
