@@ -377,7 +377,7 @@ public class XmppConnectionManager implements IDisposable {
                             return true;
                         })
                     .subscribeOn(Schedulers.io())
-                    .subscribe(aBoolean -> {
+                    .subscribe(built -> {
                         Timber.d("XmppConnectionManager connecting and logging in");
 
                         XMPPTCPConnection c = garvidorConnectionBuilder.getConnection();
@@ -556,9 +556,9 @@ public class XmppConnectionManager implements IDisposable {
         // a reset. With no stored connection, only the error is published.
         timeoutSubscription = Observable
                 .timer(30, TimeUnit.SECONDS, Schedulers.computation())
-                .filter(aLong -> isConnecting()) // Only forward if still connecting
+                .filter(tick -> isConnecting()) // Only forward if still connecting
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     disconnect();
                     onConnectionError.accept(new XmppConnectionTimeoutException("XMPP connection timeout"));
                 }, throwable -> {

@@ -81,7 +81,7 @@ public class XmppErrorManager implements IDisposable {
                             userManager
                                     .clear()
                                     .toObservable()
-                                    .map(aBoolean -> t)
+                                    .map(cleared -> t)
                     )
                     .retry()
                     .subscribeOn(Schedulers.io())
