@@ -21,7 +21,7 @@ public class App extends MultiDexApplication {
 
         Manager.init(this, CHANNEL_ID, CHANNEL_NAME, new Callback<Boolean>() {
             @Override
-            public void success(Boolean aBoolean) {
+            public void success(Boolean initialized) {
                 Log.d(TAG, "Garvidor components has been initialized.");
             }
 
